@@ -1,0 +1,19 @@
+package com.m7.wide.jsf.myfaces.ext;
+
+import com.m7.wide.jsf.jsp.html.DataTableElem;
+import com.m7.wide.mldoc.Document;
+import com.m7.wide.mldoc.ElementUtil;
+
+public class NewspaperTableElem extends DataTableElem
+{
+	public static final String NEWSPAPER_COLUMNS_ATTR = "newspaperColumns";
+	
+	public NewspaperTableElem(Document doc) {
+		super(doc);
+	}
+	
+	public int getNewspaperColumns() {
+		Integer c = ElementUtil.getFixedIntAttrValue(this, NEWSPAPER_COLUMNS_ATTR);
+		return( (c != null) ? c.intValue() : 1);
+	}
+}
