@@ -1,0 +1,6 @@
+package com.m7.wide.jsf.jsp.html;
+
+import com.m7.wide.mldoc.TagElem;
+
+public class ColumnElem extends TagElem {
+}

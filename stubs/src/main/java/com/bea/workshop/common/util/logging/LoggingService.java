@@ -1,0 +1,4 @@
+package com.bea.workshop.common.util.logging;
+
+public class LoggingService {
+}

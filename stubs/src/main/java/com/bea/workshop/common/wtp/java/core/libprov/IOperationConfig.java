@@ -1,0 +1,4 @@
+package com.bea.workshop.common.wtp.java.core.libprov;
+
+public class IOperationConfig {
+}

@@ -1,0 +1,4 @@
+package com.m7.util;
+
+public class SwingUtil {
+}

@@ -1,0 +1,4 @@
+package com.m7.wide.dialog;
+
+public class DialogManager {
+}

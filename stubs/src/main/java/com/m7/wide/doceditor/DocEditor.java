@@ -1,0 +1,4 @@
+package com.m7.wide.doceditor;
+
+public class DocEditor {
+}

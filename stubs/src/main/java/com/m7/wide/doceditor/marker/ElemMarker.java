@@ -1,0 +1,4 @@
+package com.m7.wide.doceditor.marker;
+
+public class ElemMarker {
+}

@@ -1,0 +1,4 @@
+package com.m7.wide.docoutline;
+
+public class OutlineLabelProvider {
+}

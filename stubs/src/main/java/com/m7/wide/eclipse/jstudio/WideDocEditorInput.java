@@ -1,0 +1,4 @@
+package com.m7.wide.eclipse.jstudio;
+
+public class WideDocEditorInput {
+}

@@ -1,0 +1,4 @@
+package com.m7.wide.eclipse.library;
+
+public class WsLibrary {
+}

@@ -1,0 +1,4 @@
+package com.m7.wide.eclipse.project.facet;
+
+public class FacetUtil {
+}

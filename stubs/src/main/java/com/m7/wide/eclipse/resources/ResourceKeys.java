@@ -1,0 +1,4 @@
+package com.m7.wide.eclipse.resources;
+
+public class ResourceKeys {
+}

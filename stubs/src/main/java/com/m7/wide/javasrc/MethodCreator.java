@@ -1,0 +1,4 @@
+package com.m7.wide.javasrc;
+
+public class MethodCreator {
+}

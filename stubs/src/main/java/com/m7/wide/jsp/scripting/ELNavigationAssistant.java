@@ -1,0 +1,4 @@
+package com.m7.wide.jsp.scripting;
+
+public class ELNavigationAssistant {
+}

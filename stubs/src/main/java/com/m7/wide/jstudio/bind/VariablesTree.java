@@ -1,0 +1,4 @@
+package com.m7.wide.jstudio.bind;
+
+public class VariablesTree {
+}

@@ -1,0 +1,4 @@
+package com.m7.wide.jstudio.bind.wizards;
+
+public class EnumVarWizard {
+}

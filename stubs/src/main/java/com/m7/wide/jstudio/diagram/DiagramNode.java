@@ -1,0 +1,4 @@
+package com.m7.wide.jstudio.diagram;
+
+public class DiagramNode {
+}

@@ -1,0 +1,4 @@
+package com.m7.wide.mldoc;
+
+public class ElementIterator {
+}

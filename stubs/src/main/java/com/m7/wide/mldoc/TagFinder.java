@@ -1,0 +1,6 @@
+package com.m7.wide.mldoc;
+
+public class TagFinder {
+	public static class TagId {
+	}
+}

@@ -1,0 +1,4 @@
+package com.m7.wide.mldoc.elemkit;
+
+public class ExpressionElem {
+}

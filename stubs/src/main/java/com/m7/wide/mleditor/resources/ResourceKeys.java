@@ -1,0 +1,4 @@
+package com.m7.wide.mleditor.resources;
+
+public class ResourceKeys {
+}

@@ -1,0 +1,4 @@
+package com.m7.wide.mleditor.viewkit;
+
+public class ValueRefOutView {
+}

@@ -1,0 +1,4 @@
+package com.m7.wide.project.artifact.collectors;
+
+public class ArtifactCollectionMgr {
+}

@@ -1,0 +1,4 @@
+package com.m7.wide.webapp;
+
+public class ExternalVariable {
+}

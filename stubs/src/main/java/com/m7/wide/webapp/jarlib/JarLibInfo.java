@@ -1,0 +1,4 @@
+package com.m7.wide.webapp.jarlib;
+
+public class JarLibInfo {
+}

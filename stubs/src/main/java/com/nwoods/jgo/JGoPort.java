@@ -1,0 +1,4 @@
+package com.nwoods.jgo;
+
+public class JGoPort {
+}

@@ -1,0 +1,4 @@
+package com.nwoods.jgo.layout;
+
+public class JGoNetwork {
+}

@@ -1,0 +1,4 @@
+package org.eclipse.jst.jsp.core.internal.domdocument;
+
+public class DOMDocumentForJSP {
+}
