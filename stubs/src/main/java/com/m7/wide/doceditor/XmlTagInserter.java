@@ -1,4 +1,52 @@
+// Stand-in for the IDE's XML tag inserter: inserts a new tag under a parent tag (path), saving the file in the URL form.
 package com.m7.wide.doceditor;
 
+import com.m7.wide.mldoc.Document;
+import com.m7.wide.mldoc.TagElem;
+import com.m7.wide.mldoc.xml.XmlDocumentUtil;
+import com.m7.wide.webapp.WebApp;
+import java.net.URL;
+
 public class XmlTagInserter {
+    private final String mTagName;
+    private TagElem mParent;
+    private URL mUrl;
+    private WebApp mWebApp;
+    private String mParentTagPath;
+
+    /** Inserts into an already loaded document under the given parent tag. */
+    public XmlTagInserter(String tagName, TagElem parent, Object context) {
+        mTagName = tagName;
+        mParent = parent;
+    }
+
+    /** Loads the file at url, inserts under the tag path (created when missing) and saves the file. */
+    public XmlTagInserter(URL url, WebApp webApp, String tagName, String parentTagPath) {
+        mTagName = tagName;
+        mUrl = url;
+        mWebApp = webApp;
+        mParentTagPath = parentTagPath;
+    }
+
+    /** Inserts the new tag and returns it; null when nothing was inserted. */
+    public TagElem insert() {
+        DocRetriever retriever = null;
+        try {
+            if (mParent == null) {
+                retriever = new DocRetriever(mUrl, mWebApp);
+                Document doc = retriever.getDocument();
+                mParent = XmlDocumentUtil.ensureTagPath(doc, mParentTagPath);
+            }
+            if (mParent == null)
+                return null;
+            Document doc = mParent.getDocument();
+            TagElem tag = (TagElem) doc.createTagElement(3, mParent.getTagPrefix(), mTagName);
+            XmlDocumentUtil.insertTag(tag, mParent, null);
+            if (retriever != null)
+                retriever.save();
+            return tag;
+        } catch (Exception ex) {
+            throw new RuntimeException(ex);
+        }
+    }
 }

@@ -1,4 +1,25 @@
+// Stand-in for the IDE's library preference page: makes the new/edit library wizards of one library kind.
 package com.m7.wide.eclipse.library;
 
-public class WsLibraryPreferencePage {
+public abstract class WsLibraryPreferencePage {
+
+    protected abstract WsLibraryConfig getPropertiesConfig();
+
+    protected NewWsLibraryWizard createNewLibraryWizard(WsLibraryConfig config) {
+        return new NewWsLibraryWizard(config, null);
+    }
+
+    protected EditWsLibraryWizard createEditLibraryWizard(WsLibraryConfig config, WsLibrary library) {
+        return new EditWsLibraryWizard(config, library);
+    }
+
+    /** The wizard the page's "New..." button opens. */
+    public NewWsLibraryWizard newLibrary() {
+        return createNewLibraryWizard(getPropertiesConfig());
+    }
+
+    /** The wizard the page's "Edit..." button opens for a library. */
+    public EditWsLibraryWizard editLibrary(WsLibrary library) {
+        return createEditLibraryWizard(getPropertiesConfig(), library);
+    }
 }

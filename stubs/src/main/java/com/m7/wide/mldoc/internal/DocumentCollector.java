@@ -1,4 +1,22 @@
+// Stand-in for the IDE's document artifact collector: lets each element of a document collect its artifacts.
 package com.m7.wide.mldoc.internal;
 
+import com.m7.wide.mldoc.Document;
+import com.m7.wide.mldoc.DocumentElement;
+import com.m7.wide.project.artifact.collectors.ArtifactCollectionMgr;
+
 public class DocumentCollector {
+    /** Calls collectArtifacts on element (and, with deep, on every element below it). */
+    public static void collectArtifacts(ArtifactCollectionMgr mgr, Document doc, DocumentElement element, boolean deep) {
+        element.collectArtifacts(mgr);
+        if (deep)
+            for (DocumentElement c : element.getChildren()) collectArtifacts(mgr, doc, c, true);
+    }
+
+    /** Collects every element of the document; true when the document was collected. */
+    public static boolean collectArtifacts(ArtifactCollectionMgr mgr, Document doc, boolean deep) {
+        if (doc == null) return false;
+        for (DocumentElement c : doc.getRootElement().getChildren()) collectArtifacts(mgr, doc, c, deep);
+        return true;
+    }
 }

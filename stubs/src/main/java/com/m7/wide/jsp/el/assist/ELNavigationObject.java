@@ -1,4 +1,5 @@
+// Stand-in for the IDE's EL navigation target marker: what an EL Ctrl-click points at.
 package com.m7.wide.jsp.el.assist;
 
-public class ELNavigationObject {
+public interface ELNavigationObject {
 }
