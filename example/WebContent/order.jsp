@@ -3,7 +3,7 @@
 <f:view>
 <html>
 <body>
-  <h:outputText value="Thank you for your order, #{user.name}."/>
+  <h:outputText value="Thank you for your order, "/><h:outputText value="#{user.name}"/>
   <h:form>
     <h:commandLink action="logout"><h:outputText value="Log out"/></h:commandLink>
   </h:form>

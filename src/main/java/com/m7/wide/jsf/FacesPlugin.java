@@ -96,8 +96,10 @@ public class FacesPlugin extends DefaultWebAppPlugin
    * @return the FacesWebAppConfig object for this web app
    */
   public synchronized FacesWebAppConfig getFacesWebAppConfig(boolean checkEnabled) {
+    if (! checkEnabled)
+      return new FacesWebAppConfig(this, false);
     if (mFacesWebAppConfig == null)
-      mFacesWebAppConfig = new FacesWebAppConfig(this, checkEnabled);
+      mFacesWebAppConfig = new FacesWebAppConfig(this, true);
     
     return mFacesWebAppConfig;
   }

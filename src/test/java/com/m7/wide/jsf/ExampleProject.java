@@ -11,13 +11,13 @@ import java.nio.file.StandardCopyOption;
 import java.util.stream.Stream;
 
 /** Test helper: a fresh copy of example/ opened with the stand-in host, as the IDE opens a project. */
-final class ExampleProject {
-    final File folder;
-    final WebProject project;
-    final JavaWebApp webApp;
-    final FacesPlugin plugin;
+public final class ExampleProject {
+    public final File folder;
+    public final WebProject project;
+    public final JavaWebApp webApp;
+    public final FacesPlugin plugin;
 
-    ExampleProject(Path tempDir) throws IOException {
+    public ExampleProject(Path tempDir) throws IOException {
         Path source = Path.of("example");
         try (Stream<Path> files = Files.walk(source)) {
             for (Path p : (Iterable<Path>) files::iterator) {
@@ -36,7 +36,7 @@ final class ExampleProject {
         plugin = (FacesPlugin) webApp.getPlugin(FacesPlugin.PLUGIN_TYPE);
     }
 
-    File file(String webUri) {
+    public File file(String webUri) {
         return new File(folder, "WebContent" + webUri);
     }
 }

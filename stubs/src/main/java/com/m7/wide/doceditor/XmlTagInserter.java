@@ -1,4 +1,4 @@
-// Stand-in for the IDE's XML tag inserter: inserts a new tag under a parent tag (path), saving the file in the URL form.
+// Stand-in for the IDE's XML tag inserter: inserts a new tag under a parent tag (path), saving the file (and reporting its change) in the URL form.
 package com.m7.wide.doceditor;
 
 import com.m7.wide.mldoc.Document;
@@ -20,7 +20,7 @@ public class XmlTagInserter {
         mParent = parent;
     }
 
-    /** Loads the file at url, inserts under the tag path (created when missing) and saves the file. */
+    /** Loads the file at url, inserts under the tag path (created when missing), saves the file and reports the change. */
     public XmlTagInserter(URL url, WebApp webApp, String tagName, String parentTagPath) {
         mTagName = tagName;
         mUrl = url;
@@ -42,8 +42,11 @@ public class XmlTagInserter {
             Document doc = mParent.getDocument();
             TagElem tag = (TagElem) doc.createTagElement(3, mParent.getTagPrefix(), mTagName);
             XmlDocumentUtil.insertTag(tag, mParent, null);
-            if (retriever != null)
+            if (retriever != null) {
+                com.m7.wide.FileChangeTracker tracker = new com.m7.wide.FileChangeTracker(mUrl);
                 retriever.save();
+                tracker.track(); // reports the change to the file's listeners
+            }
             return tag;
         } catch (Exception ex) {
             throw new RuntimeException(ex);

@@ -43,7 +43,7 @@ public class OutlineNode {
         return mChildren;
     }
 
-    /** Default text: a group's title, else the first non-empty detail value, else the tag name. */
+    /** Default text: a group's title, else the first non-empty detail value, else empty. */
     public String toString() {
         if (mElement == null)
             return mGroupTitle;
@@ -54,6 +54,6 @@ public class OutlineNode {
                     return v.trim();
             }
         }
-        return mInfo != null ? mInfo.getTag() : String.valueOf(mElement);
+        return mInfo != null ? "" : String.valueOf(mElement);
     }
 }

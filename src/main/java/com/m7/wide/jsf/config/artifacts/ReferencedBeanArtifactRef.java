@@ -6,9 +6,7 @@ import com.m7.wide.project.artifact.IArtifact;
 
 public class ReferencedBeanArtifactRef extends ArtifactRef {
     public ReferencedBeanArtifactRef(String bean, FacesConfigArtifactRef facesConfigArtifactRef) {
-        // The ref carries the managed-bean type id, while createArtifact builds a
-        // ReferencedBeanArtifact.
-        super(facesConfigArtifactRef.getRoot(), ManagedBeanArtifact.TYPE_ID, facesConfigArtifactRef, bean);
+        super(facesConfigArtifactRef.getRoot(), ReferencedBeanArtifact.TYPE_ID, facesConfigArtifactRef, bean);
     }
 
     public IArtifact createArtifact(IArtifact owner, WebProject project, boolean isInWebApp) {

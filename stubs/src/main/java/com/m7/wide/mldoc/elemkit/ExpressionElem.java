@@ -6,6 +6,8 @@ import com.m7.wide.mldoc.DocumentElement;
 import com.m7.wide.mldoc.TagAttribute;
 import com.m7.wide.mldoc.TagElem;
 import com.m7.wide.mldoc.ValidationUtil;
+import com.m7.wide.project.artifact.collectors.IArtifactCollectionMgr;
+import com.m7.wide.webapp.ExternalVariable;
 import com.m7.wide.webapp.ValueReference;
 import com.m7.wide.webapp.Variable;
 import com.m7.wide.webapp.WebApp;
@@ -87,6 +89,13 @@ public abstract class ExpressionElem extends DocumentElement {
     protected void invalidateValueRef() {
         mValueRef = null;
         mValueRefKnown = false;
+    }
+
+    /** A reference to an external variable records what that variable's definition collects for it. */
+    public void collectArtifacts(IArtifactCollectionMgr mgr) {
+        ValueReference valRef = getValueRef();
+        if (valRef != null && valRef.getVariable() instanceof ExternalVariable)
+            ((ExternalVariable) valRef.getVariable()).collectArtifacts(mgr, mgr.getArtifactFileBeignCollected(), this);
     }
 
     public void validate(List errors) {
