@@ -158,7 +158,10 @@ public class DocumentElement implements Cloneable {
         return new Range(mOffset, mFullLength);
     }
 
+    /** The content between start and end tag; null for an element with no content (no end tag, no children). */
     public Range getChildrenRange() {
+        if (getChildrenCount() == 0 && !(this instanceof TagElem && ((TagElem) this).mEndTag != null))
+            return null;
         Layout.ensure(this);
         return new Range(mOffset + mLength, mTotalLength - mLength);
     }

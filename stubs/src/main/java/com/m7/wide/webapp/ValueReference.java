@@ -25,17 +25,23 @@ public class ValueReference {
         return mFieldName;
     }
 
-    /** Type of the referenced value: the variable's type followed along the property path (unknown when a step fails). */
+    /**
+     * Type of the referenced value: the variable's type followed along the property path (unknown when a
+     * step fails, unless the rest of the path follows a map: then it is one dotted key, as in #{m['a.b']}).
+     */
     public DataType getType() {
         DataType t = mVariable == null ? null : mVariable.getType();
         if (t == null)
             return DataType.unknown(null, "");
         if (mFieldName == null)
             return t;
+        DataType mapValue = null;
         for (String part : mFieldName.split("\\.")) {
             DataType.Field f = t.getField(part);
             if (f == null)
-                return DataType.unknown(t.getWebApp(), "");
+                return mapValue != null ? mapValue : DataType.unknown(t.getWebApp(), "");
+            if (t.isMap())
+                mapValue = f.getType();
             t = f.getType();
         }
         return t;
@@ -45,16 +51,7 @@ public class ValueReference {
     public boolean isValid() {
         if (mVariable == null || mVariable.getType() == null || mVariable.getType().isUnknown())
             return false;
-        DataType t = mVariable.getType();
-        if (mFieldName != null) {
-            for (String part : mFieldName.split("\\.")) {
-                DataType.Field f = t.getField(part);
-                if (f == null)
-                    return false;
-                t = f.getType();
-            }
-        }
-        return true;
+        return !getType().isUnknown();
     }
 
     /** EL path without "#{" "}": "var" or "var.field". */

@@ -151,14 +151,19 @@ public class DefaultTagEditor implements TagEditor {
         return AttrEditorFactory.createAttrEditor(getElement(), ta);
     }
 
-    /** Seeds every field editor with the element's current value (pseudo attributes start empty). */
+    /**
+     * Seeds every field editor with the element's current value. A pseudo attribute has no value on the
+     * tag: its editor keeps the value it was given when created (the one it started with on a re-read).
+     */
     protected void initFields() {
         if (mAttrEditors == null)
             return;
         for (Map.Entry<String, AttrEditor> e : mAttrEditors.entrySet()) {
             String name = e.getKey();
             AttributeValue value = null;
-            if (!isPseudo(name) && mElement instanceof TagElem)
+            if (isPseudo(name))
+                value = mInitValues.containsKey(name) ? mInitValues.get(name) : e.getValue().getValue();
+            else if (mElement instanceof TagElem)
                 value = AttrBinder.getAttrValue((TagElem) mElement, name);
             mInitValues.put(name, value);
             e.getValue().initValue(value);

@@ -1,6 +1,7 @@
 // Stand-in for the IDE's registration-data store: plug-in descriptors (plugin.xml) with doc types and taglibs.
 package com.m7.wide.mldoc.internal;
 
+import com.m7.wide.jsp.JspTagDefinition;
 import com.m7.wide.mldoc.TagAttribute;
 import com.m7.wide.mldoc.TagDefinition;
 import com.m7.wide.mldoc.TagLibrary;
@@ -78,6 +79,8 @@ public class Registry {
     private static Element parse(URL u) {
         try (InputStream in = u.openStream()) {
             DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+            // TLDs name their DTD on the web: never fetch it
+            f.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
             return f.newDocumentBuilder().parse(in).getDocumentElement();
         } catch (Exception ex) {
             return null;
@@ -154,6 +157,9 @@ public class Registry {
             String name = childText(tag, "name");
             if (name == null) continue;
             TagDefinition td = lib.addTagDefinition(name);
+            String tagClass = childText(tag, "tag-class");
+            if (tagClass == null) tagClass = childText(tag, "tagclass");
+            if (td instanceof JspTagDefinition) ((JspTagDefinition) td).setTagClassName(tagClass);
             for (Element a : children(tag, "attribute")) {
                 String an = childText(a, "name");
                 if (an != null && td.getAttribute(an) == null) td.addAttribute(new TagAttribute(an));

@@ -2,6 +2,8 @@
 package com.m7.wide.jstudio.tags.attredit;
 
 import com.m7.wide.jstudio.tags.DefaultAttrEditor;
+import com.m7.wide.jwebapp.JavaWebApp;
+import com.m7.wide.mldoc.Document;
 import com.m7.wide.mldoc.DocumentElement;
 import com.m7.wide.mldoc.TagAttribute;
 import com.m7.wide.mldoc.assist.ContentAssistantProposal;
@@ -30,7 +32,10 @@ public class ResourceKeyAttrEditor extends DefaultAttrEditor {
         if (baseName == null)
             return keys;
         try {
-            ClassLoader cl = Thread.currentThread().getContextClassLoader();
+            // the bundle is one of the web app's resources (its build folder), else on the host's class path
+            Document doc = getElement().getDocument();
+            ClassLoader cl = (doc != null && doc.getWebApp() instanceof JavaWebApp)
+                    ? ((JavaWebApp) doc.getWebApp()).getClassLoader() : Thread.currentThread().getContextClassLoader();
             ResourceBundle rb = ResourceBundle.getBundle(baseName, Locale.getDefault(),
                     cl != null ? cl : ResourceKeyAttrEditor.class.getClassLoader());
             keys.addAll(rb.keySet());
