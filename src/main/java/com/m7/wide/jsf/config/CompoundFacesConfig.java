@@ -117,10 +117,10 @@ public class CompoundFacesConfig {
     int count = converters.size();
     Map<String, ConverterConfigElem> map =
       new HashMap<String, ConverterConfigElem>(count);
-    // Keyed by converter-id only, so converters defined just by for-class all collide under the
-    // null key and only the last one remains.
+    // Keyed by converter-id only; converters defined just by for-class have no id and are left out.
     for (ConverterConfigElem converter: converters) {
-      map.put(converter.getConverterId(), converter);
+      if (converter.getConverterId() != null)
+        map.put(converter.getConverterId(), converter);
     }
     return map;
   }

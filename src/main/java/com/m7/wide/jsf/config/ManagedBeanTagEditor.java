@@ -612,8 +612,7 @@ public class ManagedBeanTagEditor extends ManagedValueTagEditor {
 
     /**
      * Panels are created on first use and kept, so going back and changing the class can leave
-     * more than one in existence. finishPage takes the first one that exists, in the order
-     * properties, map, list.
+     * more than one in existence. finishPage takes the one shown last.
      */
     public void entering() {
       if (mCurrentPanel != null) {
@@ -696,16 +695,16 @@ public class ManagedBeanTagEditor extends ManagedValueTagEditor {
      * and list panels build a separate parent tag, which is appended as a child.
      */
     public void finishPage() {
-      if (mManagedPropertiesPanel != null) {
+      if (mManagedPropertiesPanel != null && mCurrentPanel == mManagedPropertiesPanel) {
         TagElem modifiedTag = mManagedPropertiesPanel.getModifiedTag();
         updateManagedProperties(modifiedTag);
         setElement(modifiedTag);
       }
-      else if (mMapEntriesPanel != null) {
+      else if (mMapEntriesPanel != null && mCurrentPanel == mMapEntriesPanel) {
         TagElem modifiedTag = mMapEntriesPanel.getModifiedTag();
         getElement().appendChild(modifiedTag);
       }
-      else if (mListEntriesPanel != null) {
+      else if (mListEntriesPanel != null && mCurrentPanel == mListEntriesPanel) {
         TagElem modifiedTag = mListEntriesPanel.getModifiedTag();
         getElement().appendChild(modifiedTag);
       }

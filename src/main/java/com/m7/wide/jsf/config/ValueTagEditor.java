@@ -65,7 +65,7 @@ public class ValueTagEditor extends DefaultTagEditor {
 		// The value editor is seeded after super.initFields so that the editor already exists.
 		AttrEditor valueAttrEditor = super.getAttrEditor(VALUE_FIELD_NAME);
 		if (valueAttrEditor != null) {
-			AttributeValue attrValue = AttrBinder.getAttrValue((TagElem)getElement(), VALUE_FIELD_NAME);
+			AttributeValue attrValue = AttrBinder.getAttrValue((TagElem)getElement(), null);
 			valueAttrEditor.initValue(attrValue);
 		}
 	}

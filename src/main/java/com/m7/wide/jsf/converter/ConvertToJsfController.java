@@ -88,7 +88,7 @@ public class ConvertToJsfController extends ConvertController {
             else return "selectOneMenu";
          }
       }
-      else if ("textarea".equalsIgnoreCase(tagName)) return "inputTextArea";
+      else if ("textarea".equalsIgnoreCase(tagName)) return "inputTextarea";
       else if ("a".equalsIgnoreCase(tagName)) return "outputLink";
       else if ("img".equalsIgnoreCase(tagName)) return "graphicImage";
       // Every other tag keeps its name unchanged.

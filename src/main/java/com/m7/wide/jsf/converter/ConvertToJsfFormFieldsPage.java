@@ -88,7 +88,7 @@ public class ConvertToJsfFormFieldsPage extends ConvertFormFieldsPage {
             map.put("value", av);
          }
          // The HTML name becomes the JSF id.
-         map.put("id", elem.getAttributeValue("name"));
+         if (elem.getAttributeValue("name") != null) map.put("id", elem.getAttributeValue("name"));
          map.put("name", null);
          AttributeValue srcValue = elem.getAttributeValue("src");
          if ((srcValue != null) && ConvertUtil.isHtmlButton(type)) {

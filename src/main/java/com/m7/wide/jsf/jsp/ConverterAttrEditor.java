@@ -329,6 +329,7 @@ public class ConverterAttrEditor extends DefaultAttrEditor {
                 items.add(new ConverterComboItem("")); // linha de separação
                 
                 for (ConverterConfigElem converter:converters) {
+                    if (converter.getConverterId() == null) continue; // for-class converters have no id
                     ConverterComboItem item = new ConverterComboItem(converter);
                     
                     if ((selComboItem == null) && (currConverterId != null) &&

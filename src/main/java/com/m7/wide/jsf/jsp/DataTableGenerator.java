@@ -143,7 +143,7 @@ public class DataTableGenerator extends EnumVarGenerator {
 			
 			ElementUtil.appendEndedTag(dataTableElem, columnElem);
 
-			if (mShouldGenerateHeaders && (fields.length > 1)) { 
+			if (mShouldGenerateHeaders && (valRef.getFieldName() != null)) { 
 				String fieldName = valRef.getFieldName(); // cabeçalho espera o nome da propriedade
 				assert fieldName != null;
 				

@@ -6,6 +6,7 @@ import com.m7.wide.jsf.ExampleProject;
 import com.m7.wide.mldoc.AttributeValue;
 import com.m7.wide.mldoc.DocFragmentElem;
 import com.m7.wide.mldoc.Document;
+import com.m7.wide.mldoc.DocumentElement;
 import com.m7.wide.mldoc.DocumentFactory;
 import com.m7.wide.mldoc.DocumentUtil;
 import com.m7.wide.mldoc.PreReplaceInfo;
@@ -38,5 +39,24 @@ class FacesPreReplaceUtilTest {
 
         assertTrue(page.getText().contains("<f:facet name=\"header\"><h:panelGroup><h:outputText value=\"Name\"/>"
                 + "<h:outputText value=\"Code\"/></h:panelGroup></f:facet>"), page.getText());
+    }
+
+    @Test
+    void textInsertedIntoPanelGroupGoesIntoOneVerbatim() throws Exception {
+        ExampleProject example = new ExampleProject(tempDir);
+        Document page = DocumentFactory.createDocument(example.file("/tomahawk.jsp").toURI().toURL(), example.webApp);
+        String group = "<h:panelGroup><h:outputText value=\"Popup Text\"/>";
+        int end = page.getText().indexOf(group) + group.length();
+        page.getModifier().replace(new Range(end, 0), text(page, "Hello"));
+        int verbatimEnd = page.getText().indexOf("</f:verbatim>", end) + "</f:verbatim>".length();
+        page.getModifier().replace(new Range(verbatimEnd, 0), text(page, " world"));
+
+        assertTrue(page.getText().contains(group + "<f:verbatim>Hello world</f:verbatim></h:panelGroup>"), page.getText());
+    }
+
+    private static DocFragmentElem text(Document page, String text) {
+        DocumentElement element = page.createElement(5);
+        element.setText(text);
+        return new DocFragmentElem(element);
     }
 }

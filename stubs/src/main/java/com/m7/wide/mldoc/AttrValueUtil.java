@@ -16,6 +16,8 @@ public class AttrValueUtil {
     public static ValueReference getAttrValueRef(AttributeValue av, DocumentElement elem) {
         if (av == null) return null;
         DocumentElement e = av.getDocElement();
+        if (e == null && av.getKind() == AttributeValue.EXPRESSION && elem instanceof TagElem && elem.getDocument() != null)
+            e = elem.getDocument().createScriptElement((TagElem) elem, null, av.getString()); // typed text, read in elem's context
         return e instanceof ExpressionElem ? ((ExpressionElem) e).getValueRef() : null;
     }
 

@@ -35,6 +35,7 @@ public class DocumentElement implements Cloneable {
 
     /** The element's whole text: start tag, content and end tag for tags. */
     public String getText() {
+        Layout.ensure(this);
         StringBuilder sb = new StringBuilder();
         Layout.write(this, sb, true);
         return sb.toString();

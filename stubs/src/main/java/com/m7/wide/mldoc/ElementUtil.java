@@ -48,7 +48,9 @@ public class ElementUtil {
             DocumentElement t = tag.getDocument().createElement(5);
             t.setText(escape(text));
             tag.appendChild(t);
-            if (tag.mEndTag == null) DocumentUtil.createEndTagElem(tag);
+            if (tag.mEndTag == null && tag.getParent() != null) // an empty-element tag gains its end tag as next sibling
+                tag.getParent().insertChildAt(DocumentUtil.createEndTagElem(tag), tag.getParent().indexOf(tag) + 1);
+            else if (tag.mEndTag == null) DocumentUtil.createEndTagElem(tag);
         }
     }
 

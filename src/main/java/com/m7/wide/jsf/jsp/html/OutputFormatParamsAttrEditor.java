@@ -143,13 +143,15 @@ public class OutputFormatParamsAttrEditor extends DefaultAttrEditor
 				return;
 
 			RsrcMsg rsrcMsg = new RsrcMsg(text);
-			int countArgs = rsrcMsg.getUsedArgPositions().size();
+			// One entry per position up to the highest used: text using {0} and {2} needs params 0 to 2.
+			int countArgs = rsrcMsg.getUsedArgPositions().isEmpty() ? 0
+			  : ((Integer) java.util.Collections.max(rsrcMsg.getUsedArgPositions())).intValue() + 1;
 			if (countArgs == 0)
 				return;
 
 			List params = mTag.getParams();
-			// Pads the clone with empty param tags up to the number of arguments used. For
-			// example, text using 3 positions with 1 param gets 2 new params.
+			// Pads the clone with empty param tags up to that count. For example, text using
+			// {0} and {2} with 1 param gets 2 new params.
 			if (params.size() < countArgs) {
 				// create a temporary copy of parameter list
 				params = new ArrayList(params);
@@ -174,8 +176,8 @@ public class OutputFormatParamsAttrEditor extends DefaultAttrEditor
 				"outputFormatParamsAttrEdit.label", text); //$NON-NLS-1$
 			add(SwingUtil.createMultiLineLabel(label));
 
-			// One editor per used argument. Params beyond that count get no editor and keep their
-			// values.
+			// One editor per position up to the highest used. Params beyond that count get no editor
+			// and keep their values.
 			mAttrEditors = new AttrEditor[countArgs];
 			JPanel paramsPanel = new JPanel(new SpringLayout());
 			SpringTableHelper tableHelper =

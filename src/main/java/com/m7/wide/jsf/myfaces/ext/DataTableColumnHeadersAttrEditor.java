@@ -244,7 +244,7 @@ public class DataTableColumnHeadersAttrEditor extends DefaultAttrEditor {
                                             mTag.getDocument(),
                                             "http://java.sun.com/jsf/core",
                                             "facet");
-          TagElem child = ElementIteratorUtil.getFirstTag(TagElem.class, facet);
+          TagElem child = ElementIteratorUtil.getFirstTag(TagElem.class, columnElem);
           // The name must be "header" for getCommandSortHeaderElem to find it again.
           facet.setFacetName("header");
           columnElem.insertChildBefore(new DocFragmentElem(facet), child);
@@ -283,7 +283,7 @@ public class DataTableColumnHeadersAttrEditor extends DefaultAttrEditor {
       int count = tagElem.getChildrenCount();
       if (count > 0) {
         for (int i=0; i < count; i++)
-          parent.appendChild(tagElem.getChild(i));
+          parent.appendChild(tagElem.getChild(0));
       }
 
       // remove the child
@@ -302,7 +302,7 @@ public class DataTableColumnHeadersAttrEditor extends DefaultAttrEditor {
         // transfer children to a temp list
         List list = new ArrayList();
         for (int i=count-1; i >=0; i--) {
-          list.add(parent.getChild(i));
+          list.add(0, parent.getChild(i));
           parent.removeChild(parent.getChild(i));
         }
         // construct new tree

@@ -21,9 +21,9 @@ public class DownloadableLibProviderInstallConfig implements IOperationConfig {
         mManagerName = managerName;
     }
 
+    /** The manager the provider declares (setManagerName); not read from getLibraryMetaData, which may call this. */
     public WsLibraryManager getLibraryManager() {
-        WsLibraryConfig meta = getLibraryMetaData();
-        return WsLibraryManager.getManager(meta != null ? meta.getManagerName() : mManagerName);
+        return WsLibraryManager.getManager(mManagerName);
     }
 
     /** The download description of the library kind; none by default. */

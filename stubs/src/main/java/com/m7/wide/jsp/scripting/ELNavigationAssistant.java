@@ -1,11 +1,18 @@
-// Stand-in for the IDE's EL navigation assistant: finds the property path under the caret to navigate to.
+// Stand-in for the IDE's EL navigation assistant: finds the property path under the caret and opens its definition.
 package com.m7.wide.jsp.scripting;
 
+import com.m7.wide.Marker;
 import com.m7.wide.jsp.el.assist.ELNavigationObject;
 import com.m7.wide.jsp.el.assist.ELPropertyNavigator;
 import com.m7.wide.mldoc.DocumentElement;
 import com.m7.wide.mldoc.assist.NavigationAssistant;
 import com.m7.wide.mldoc.elemkit.ExpressionElem;
+import com.m7.wide.webapp.DataType;
+import com.m7.wide.webapp.ExternalVariable;
+import com.m7.wide.webapp.ValueReference;
+import com.m7.wide.webapp.Variable;
+
+import java.lang.reflect.Method;
 
 public class ELNavigationAssistant extends NavigationAssistant {
     private final ELScriptingHandler mScriptingHandler;
@@ -45,8 +52,44 @@ public class ELNavigationAssistant extends NavigationAssistant {
             mNavigationObject = new ELPropertyNavigator(path);
     }
 
-    /** Base navigation does nothing. */
+    /**
+     * Default EL navigation: a variable opens its definition (an external variable's first marker), a
+     * property path opens the property's getter in the Java source of the class declaring it.
+     */
     public void navigate() {
+        ExpressionElem expr = mContextInfo.getExpression();
+        if (expr == null || !(mNavigationObject instanceof ELPropertyNavigator))
+            return;
+        String path = ((ELPropertyNavigator) mNavigationObject).getPropertyExpr();
+        int dot = path.indexOf('.'), last = path.lastIndexOf('.');
+        Variable var = ExpressionElem.findVariable(expr.getDocument(), expr.getContainingTag(),
+                                                   dot < 0 ? path : path.substring(0, dot), expr.getScriptId());
+        if (var == null) {
+            return;
+        } else if (dot < 0) {
+            Marker[] markers = (var instanceof ExternalVariable) ? ((ExternalVariable) var).getDefinitionMarkers() : null;
+            if (markers != null && markers.length > 0)
+                markers[0].open();
+            return;
+        }
+        DataType owner = new ValueReference(var, last > dot ? path.substring(dot + 1, last) : null).getType();
+        Class<?> c = owner.isMap() ? null : owner.getTypeClass();
+        String prop = path.substring(last + 1);
+        if (c == null || prop.isEmpty())
+            return;
+        String cap = Character.toUpperCase(prop.charAt(0)) + prop.substring(1);
+        for (String getter : new String[] {"get" + cap, "is" + cap}) {
+            try {
+                Method m = c.getMethod(getter);
+                Marker marker = new Marker("java", expr.getDocument().getWebApp());
+                marker.setAttributeValue("java.class", m.getDeclaringClass().getName());
+                marker.setAttributeValue("java.method", getter);
+                marker.open();
+                return;
+            } catch (NoSuchMethodException e) {
+                // try the next getter form
+            }
+        }
     }
 
     /** {start, pos}: the dotted name ending at pos (pos kept inside the expression body). */

@@ -7,6 +7,7 @@ import com.m7.wide.mldoc.AttributeValue;
 import com.m7.wide.mldoc.Document;
 import com.m7.wide.mldoc.DocumentElement;
 import com.m7.wide.mldoc.DocumentFactory;
+import com.m7.wide.mldoc.DocumentMetaData;
 import com.m7.wide.mldoc.ElementUtil;
 import com.m7.wide.mldoc.TagElem;
 import com.m7.wide.webapp.WebApp;
@@ -33,7 +34,8 @@ public abstract class ConvertController {
         mWizard = wizard;
         mLocationUrl = locationUrl;
         try {
-            mDocument = DocumentFactory.createDocument(locationUrl, webApp);
+            mDocument = DocumentFactory.newDocument(new DocumentMetaData(locationUrl, getDocType()), webApp); // the target type
+            mDocument.load();
         } catch (Exception e) {
             mDocument = null;
         }
@@ -77,6 +79,7 @@ public abstract class ConvertController {
         pages.add(mPropertiesPage);
         if (mDocument == null)
             return pages;
+        convertProperties(); // target taglibs bound first: the form pages create tags of them
         collectForms(mDocument.getRootElement());
         for (int i = 0; i < mForms.size(); i++) {
             mFormPages.add(createConvertFormPage(mForms.get(i), i));
@@ -104,7 +107,7 @@ public abstract class ConvertController {
             markForm(elem.getChild(i), index);
     }
 
-    /** Converts the document: taglibs and options, the element tree, then the page directive. */
+    /** Converts the document (its taglibs bound in createPages): the element tree, then the page directive. */
     public void convert() {
         if (mDocument == null)
             return;
@@ -115,7 +118,6 @@ public abstract class ConvertController {
             mFormPages.get(i).ensureContentsCreated();
             mFieldsPages.get(i).ensureContentsCreated();
         }
-        convertProperties();
         DocumentElement root = mDocument.getRootElement();
         convertChildren(root);
         postTraverseAndCopy(root);

@@ -26,7 +26,7 @@ public class DeletePanelGridColAction extends PanelGridAction {
         
         // Enablement is decided once, from the column count at construction.
         PanelGridElem panelGrid = (PanelGridElem) getView().getDocElement();
-        if (panelGrid.getCountColumns() <= 0) {
+        if (panelGrid.getCountColumns() <= 1) {
             setEnabled(false);
         }                                    
     }

@@ -5,13 +5,9 @@ import com.m7.wide.jstudio.tags.DefaultAttrEditor;
 import com.m7.wide.jstudio.util.ListDialog;
 import com.m7.wide.mldoc.AttributeValue;
 
-import java.awt.GraphicsEnvironment;
-
 public class AttrEditorUiUtil {
-    /** Shows the dialog; the chosen entry becomes the new value (null on cancel, no choice, or headless). */
+    /** Shows the dialog; the chosen entry becomes the new value (null on cancel or no choice). */
     public static AttributeValue select(DefaultAttrEditor editor, ListDialog dlg) {
-        if (GraphicsEnvironment.isHeadless())
-            return null;
         dlg.setVisible(true);
         if (dlg.isCancelled())
             return null;

@@ -1,6 +1,8 @@
-// Stand-in for the IDE's resource key attribute editor: keys of the element's resource bundle for code assist.
+// Stand-in for the IDE's resource key attribute editor: keys of the element's resource bundle for code assist, navigation to a key.
 package com.m7.wide.jstudio.tags.attredit;
 
+import com.m7.wide.Location;
+import com.m7.wide.WideEnv;
 import com.m7.wide.jstudio.tags.DefaultAttrEditor;
 import com.m7.wide.jwebapp.JavaWebApp;
 import com.m7.wide.mldoc.Document;
@@ -9,7 +11,10 @@ import com.m7.wide.mldoc.TagAttribute;
 import com.m7.wide.mldoc.assist.ContentAssistantProposal;
 import com.m7.wide.mldoc.elemkit.ResourceElem;
 
+import java.io.File;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -17,6 +22,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ResourceKeyAttrEditor extends DefaultAttrEditor {
     public ResourceKeyAttrEditor(DocumentElement elem, TagAttribute ta) {
@@ -44,6 +51,34 @@ public class ResourceKeyAttrEditor extends DefaultAttrEditor {
         }
         Collections.sort(keys);
         return keys;
+    }
+
+    /** Opens the bundle's properties file (project sources, else the class path) at the line of the value's key. */
+    public void navigateAttr() {
+        if (!(getElement() instanceof ResourceElem) || getValue() == null)
+            return;
+        String baseName = ((ResourceElem) getElement()).getBundleBaseName();
+        Document doc = getElement().getDocument();
+        if (baseName == null || doc == null)
+            return;
+        String path = baseName.replace('.', '/') + ".properties";
+        try {
+            URL url = null;
+            if (doc.getWebApp() instanceof JavaWebApp) {
+                JavaWebApp app = (JavaWebApp) doc.getWebApp();
+                File src = new File(app.getSourceFolder(), path);
+                url = src.isFile() ? src.toURI().toURL() : app.getClassLoader().getResource(path);
+            }
+            if (url == null || !"file".equals(url.getProtocol()))
+                return;
+            String text = new String(Files.readAllBytes(new File(url.toURI()).toPath()), StandardCharsets.ISO_8859_1);
+            String key = String.valueOf(getValue().getString());
+            Matcher m = Pattern.compile("(?m)^[ \\t]*(" + Pattern.quote(key) + ")[ \\t]*[=:\\s]").matcher(text);
+            boolean found = m.find();
+            WideEnv.getEnv().openEditor(new Location(url, found ? m.start(1) : 0, found ? key.length() : 0));
+        } catch (Exception e) {
+            // unreadable bundle file: nothing to open
+        }
     }
 
     /** Proposals for the keys starting with prefix, replacing length characters at offset. */

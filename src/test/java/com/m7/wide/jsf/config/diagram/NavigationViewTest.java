@@ -1,0 +1,63 @@
+package com.m7.wide.jsf.config.diagram;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.m7.wide.UrlMarker;
+import com.m7.wide.WideEnv;
+import com.m7.wide.jsf.ExampleProject;
+import com.m7.wide.jsf.config.NavigationRuleElem;
+import com.m7.wide.jstudio.diagram.DiagramLink;
+import com.m7.wide.mldoc.Document;
+import com.m7.wide.mldoc.DocumentElement;
+import com.m7.wide.mldoc.DocumentFactory;
+import com.m7.wide.mldoc.ElementIterator;
+
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** J12: the navigation pane of the faces-config editor over faces-navigation.xml. */
+class NavigationViewTest {
+    @TempDir
+    Path tempDir;
+
+    @Test
+    void j12RulesLinkToTheirCasesByOutcomeAndAMissingPageIsAnError() throws Exception {
+        ExampleProject example = new ExampleProject(tempDir);
+        Document doc = DocumentFactory.createDocument(example.file("/WEB-INF/faces-navigation.xml").toURI().toURL(), example.webApp);
+        NavigationViewPane pane = new NavigationViewPane(doc);
+        NavigationView view = pane.getNavigationView();
+        view.init();
+        assertTrue(view.getNodes().isEmpty());
+        for (ElementIterator it = doc.getElementIterator(null, ElementIterator.TAGS_ONLY, null); it.hasNext();) {
+            DocumentElement e = it.nextElement();
+            if (e instanceof NavigationRuleElem) {
+                assertTrue(pane.canEditTag((NavigationRuleElem) e));
+                view.addRootNode(e);
+            }
+        }
+        view.layoutNodes();
+
+        Set<String> links = new TreeSet<>();
+        for (DiagramLink link : view.getLinks()) {
+            NavigationCaseNode to = (NavigationCaseNode) link.getToNode();
+            links.add(link.getFromNode().getText() + " -" + link.getLabelText() + "-> " + to.getNavigationCaseElem().getToViewId()
+                    + (to.isError() ? " missing" : ""));
+            assertTrue(to.getLeft() > link.getFromNode().getLeft() + link.getFromNode().getWidth(), "cases laid out right of rules");
+        }
+        assertEquals(Set.of("/login.jsp -success -> /products.jsp", "/login.jsp -failure -> /login.jsp",
+                "/products.jsp -ordered -> /order.jsp", "/products.jsp -help -> /help.jsp missing", "* -logout -> /login.jsp"), links);
+        assertEquals(8, view.getNodes().size());
+
+        NavigationCaseNode success = (NavigationCaseNode) view.getLinks().stream()
+                .filter(l -> l.getLabelText().equals("success ")).findFirst().get().getToNode();
+        assertTrue(success.getToolTipText().contains("to-view-id:</font></td><td>/products.jsp"), success.getToolTipText());
+        success.open();
+        List<?> opened = WideEnv.getEnv().getOpenedMarkers();
+        assertTrue(((UrlMarker) opened.get(opened.size() - 1)).getUrl().getPath().endsWith("/WebContent/products.jsp"));
+    }
+}
