@@ -55,8 +55,10 @@ public class ExampleHost {
         JTree tree = new JTree(root);
         for (int i = 0; i < tree.getRowCount(); i++)
             tree.expandRow(i);
-        return new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(tree),
+        JSplitPane pageEditor = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(tree),
                 new JScrollPane(new JTextArea(doc.getText())));
+        pageEditor.setDividerLocation(380);
+        return pageEditor;
     }
 
     private static void addChildren(DefaultMutableTreeNode node, DocumentElement elem) {
