@@ -26,16 +26,8 @@ public class TypeInfo {
         return mTypeName;
     }
 
-    public String getSuperClass() {
-        return mSuperClass;
-    }
-
     public void setSuperClass(String superClass) {
         mSuperClass = superClass;
-    }
-
-    public void addInterface(String interfaceName) {
-        mInterfaces.add(interfaceName);
     }
 
     /** The source file this type is written to: {@code <project>/src/<package path>/<Name>.java}. */

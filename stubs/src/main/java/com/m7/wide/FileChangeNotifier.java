@@ -27,13 +27,6 @@ public class FileChangeNotifier {
         sListeners.computeIfAbsent(url.toExternalForm(), k -> new LinkedHashSet<>()).add(listener);
     }
 
-    public static synchronized void untrack(URL url, ChangeListener listener) {
-        Set<ChangeListener> set = url == null ? null : sListeners.get(url.toExternalForm());
-        if (set != null) {
-            set.remove(listener);
-        }
-    }
-
     /** Calls every listener tracking the URL, each once. */
     public static void fireFileChanged(URL url, int changeType) {
         List<ChangeListener> listeners;

@@ -9,8 +9,4 @@ public class HostEditor {
     public HostEditor(Window window) {
         mWindow = window;
     }
-
-    public Window getWindow() {
-        return mWindow;
-    }
 }

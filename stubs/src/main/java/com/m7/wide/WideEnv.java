@@ -70,10 +70,6 @@ public class WideEnv {
         }
     }
 
-    public void setEditorOpener(Consumer<Location> opener) {
-        mEditorOpener = opener;
-    }
-
     public synchronized List<Location> getOpenedLocations() {
         return Collections.unmodifiableList(new ArrayList<>(mOpenedLocations));
     }
@@ -134,10 +130,6 @@ public class WideEnv {
     /** The host would rescan the folder; here the request is recorded. */
     public synchronized void refreshPath(File path) {
         mRefreshedPaths.add(path);
-    }
-
-    public synchronized List<File> getRefreshedPaths() {
-        return Collections.unmodifiableList(new ArrayList<>(mRefreshedPaths));
     }
 
     /** In-memory preferences. */

@@ -22,20 +22,16 @@ public class JGoLink extends JGoObject {
 
     public JGoPort getFromPort() { return mFromPort; }
     public JGoPort getToPort() { return mToPort; }
-    public JGoPen getPen() { return mPen; }
     public void setPen(JGoPen pen) { mPen = pen; }
     public void setArrowLength(double d) { mArrowLength = d; }
     public void setArrowWidth(double d) { mArrowWidth = d; }
     public void setArrowShaftLength(double d) { mArrowShaftLength = d; }
-    public double getArrowShaftLength() { return mArrowShaftLength; }
     public void setRelinkable(boolean b) { mRelinkable = b; }
-    public boolean isRelinkable() { return mRelinkable; }
     public void setSelectable(boolean b) { mSelectable = b; }
     public boolean isSelectable() { return mSelectable; }
     public void setResizable(boolean b) { mResizable = b; }
     public boolean isResizable() { return mResizable; }
     public void setOrthogonal(boolean b) { mOrthogonal = b; }
-    public boolean isOrthogonal() { return mOrthogonal; }
     public JGoObject getToLabel() { return mToLabel; }
 
     public void setToLabel(JGoObject label) {

@@ -11,13 +11,10 @@ public class JGoLinkLabel extends JGoText {
     public void setResizable(boolean b) { mResizable = b; }
     public boolean isResizable() { return mResizable; }
     public void setDraggable(boolean b) { mDraggable = b; }
-    public boolean isDraggable() { return mDraggable; }
     public void setEditable(boolean b) { mEditable = b; }
     public boolean isEditable() { return mEditable; }
     public void setMultiline(boolean b) { mMultiline = b; }
-    public boolean isMultiline() { return mMultiline; }
     public void setAlignment(int a) { mAlignment = a; }
-    public int getAlignment() { return mAlignment; }
 
     public String getToolTipText() {
         return null;

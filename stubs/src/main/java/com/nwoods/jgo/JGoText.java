@@ -21,11 +21,9 @@ public class JGoText extends JGoObject {
         resize();
     }
 
-    public String getFaceName() { return mFaceName; }
     public void setFaceName(String name) { mFaceName = name; resize(); }
     public int getFontSize() { return mFontSize; }
     public void setFontSize(int size) { mFontSize = size; resize(); }
-    public Color getTextColor() { return mTextColor; }
     public void setTextColor(Color c) { mTextColor = c; }
 
     protected void setAutoResizeFlag(boolean b) { mAutoResize = b; }

@@ -28,10 +28,6 @@ public class JGoView extends JComponent {
         repaint();
     }
 
-    public Point getViewPosition() {
-        return new Point(mViewPosition);
-    }
-
     public void setViewPosition(int x, int y) {
         mViewPosition.setLocation(x, y);
         repaint();

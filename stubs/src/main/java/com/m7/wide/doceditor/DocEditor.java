@@ -22,10 +22,6 @@ public class DocEditor extends JPanel {
         return mDocument;
     }
 
-    public HostEditor getHostEditor() {
-        return mHostEditor;
-    }
-
     /** True when the document's text differs from its text when opened or last saved. */
     public boolean isDirty() {
         return mDocument != null && !java.util.Objects.equals(mSavedText, mDocument.getText());

@@ -128,11 +128,6 @@ public class JavaWebApp extends WebApp {
         return mClassLoaderChangeCount;
     }
 
-    /** Errors of the last compilation (empty when it succeeded). */
-    public synchronized List<String> getBuildErrors() {
-        return new ArrayList<>(mBuildErrors);
-    }
-
     public Class<?> loadClass(String className) {
         if (className == null || className.isEmpty())
             return null;

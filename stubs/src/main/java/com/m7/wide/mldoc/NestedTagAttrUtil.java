@@ -9,8 +9,6 @@ public class NestedTagAttrUtil {
         return attrName != null && attrName.startsWith("@") ? attrName.substring(1) : null;
     }
 
-    public static boolean isNestedTagAttr(String attrName) { return attrName != null && attrName.startsWith("@"); }
-
     public static TagAttribute getTagAttribute(TagElem tag, String attrName) {
         TagDefinition td = tag.getTagDefinition();
         TagAttribute ta = td == null ? null : td.getAttribute(attrName);

@@ -20,7 +20,6 @@ public class Range {
     public boolean isEmpty() { return mLength == 0; }
     public boolean contains(int offset) { return offset >= mOffset && offset <= endOffset(); }
     public boolean contains(Range r) { return r != null && r.mOffset >= mOffset && r.endOffset() <= endOffset(); }
-    public boolean intersects(Range r) { return r.mOffset < endOffset() && mOffset < r.endOffset(); }
 
     /** Grows this range to cover r too; returns this. */
     public Range union(Range r) {

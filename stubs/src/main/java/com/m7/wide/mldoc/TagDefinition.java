@@ -33,7 +33,6 @@ public class TagDefinition {
     public String getElementClassName() { return mElementClass; }
     public String getEditorClassName() { return mEditorClass; }
     public String getViewClassName() { return mViewClass; }
-    public String getMapperClassName() { return mMapperClass; }
     public TagLibrary getTagLibrary() { return mLib; }
 
     public void addAttribute(TagAttribute ta) {

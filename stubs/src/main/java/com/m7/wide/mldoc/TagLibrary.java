@@ -23,7 +23,6 @@ public class TagLibrary {
 
     public String getUrl() { return mUri; }
     public String getUniqueId() { return mUri; }
-    public String getDefaultPrefix() { return mDefaultPrefix; }
     public Map<String, String> getProperties() { return mProperties; }
     public TagDefinition getTagDefinition(String name) { return name == null ? null : mTags.get(name); }
     public Collection<TagDefinition> getTagDefinitions() { return Collections.unmodifiableCollection(mTags.values()); }

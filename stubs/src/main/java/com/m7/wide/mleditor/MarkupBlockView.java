@@ -57,10 +57,6 @@ public class MarkupBlockView extends BlockView {
         out().append("</").append(tagName).append('>');
     }
 
-    protected void appendText(String text) {
-        out().append(escape(text));
-    }
-
     /** Appends the source text of an element (start tag, content and end tag). */
     protected void appendElementMarkup(DocumentElement elem) {
         if (elem != null)

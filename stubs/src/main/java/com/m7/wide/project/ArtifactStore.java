@@ -132,17 +132,6 @@ public class ArtifactStore implements IArtifactRetriever {
         return result;
     }
 
-    /** References whose ref resolves to the given artifact. */
-    public synchronized List<Reference> getReferencesTo(IArtifact target) {
-        List<Reference> result = new ArrayList<>();
-        for (Reference r : mReferences) {
-            if (sameArtifact(target, resolve(r.getRef()))) {
-                result.add(r);
-            }
-        }
-        return result;
-    }
-
     /**
      * The artifact a ref names: the defined artifact under the resolved parent (or the root) with
      * the ref's type id and name; otherwise the ref's own placeholder, marked missing.
@@ -181,12 +170,6 @@ public class ArtifactStore implements IArtifactRetriever {
 
     public synchronized Set<File> getValidateFiles() {
         return new LinkedHashSet<>(mValidateFiles);
-    }
-
-    /** Time of the last collection of the file, 0 when never collected. */
-    public synchronized long getCollectionDate(File file) {
-        Long d = mCollectionDates.get(canonical(file));
-        return d == null ? 0 : d;
     }
 
     /** The collected file that depends on the given file (e.g. web.xml for a faces-config file), or null. */
@@ -378,10 +361,6 @@ public class ArtifactStore implements IArtifactRetriever {
 
         public ArtifactRef getRef() {
             return mRef;
-        }
-
-        public boolean isRequired() {
-            return mRequired;
         }
 
         public DocumentElement getElement() {

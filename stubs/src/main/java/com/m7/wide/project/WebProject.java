@@ -46,10 +46,6 @@ public class WebProject {
         }
     }
 
-    public void removeProjectResourceChangeListener(ProjectResourceChangeListener listener) {
-        mListeners.remove(listener);
-    }
-
     public void fireResouceChangeEvent(ProjectResourceChangeEvent event) {
         for (ProjectResourceChangeListener l : mListeners) {
             l.resourceChanged(event);

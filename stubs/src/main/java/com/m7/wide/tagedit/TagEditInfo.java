@@ -33,9 +33,5 @@ public class TagEditInfo {
         public String getKind() {
             return mKind;
         }
-
-        public String getTarget() {
-            return mTarget;
-        }
     }
 }

@@ -2,9 +2,7 @@
 package com.m7.wide.webapp;
 
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -14,10 +12,5 @@ public class RunManager {
 
     public synchronized void addToHotDeployList(WebApp webApp, URL url) {
         mHotDeploy.computeIfAbsent(webApp, k -> new LinkedHashSet<>()).add(url);
-    }
-
-    public synchronized List<URL> getHotDeployList(WebApp webApp) {
-        Set<URL> urls = mHotDeploy.get(webApp);
-        return urls == null ? new ArrayList<>() : new ArrayList<>(urls);
     }
 }

@@ -33,10 +33,6 @@ public class Variable {
         mScope = scope;
     }
 
-    public boolean isScriptable() {
-        return mScriptable;
-    }
-
     public void setScriptable(boolean scriptable) {
         mScriptable = scriptable;
     }

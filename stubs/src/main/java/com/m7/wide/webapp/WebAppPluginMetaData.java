@@ -70,11 +70,6 @@ public class WebAppPluginMetaData {
         }
     }
 
-    /** URL of the plugin.xml itself. */
-    public URL getDescriptorUrl() {
-        return mDescriptorUrl;
-    }
-
     /** The parsed {@code <plugin>} element (doctypes, taglibs, attr-subtypes). */
     public Element getElement() {
         return mElement;

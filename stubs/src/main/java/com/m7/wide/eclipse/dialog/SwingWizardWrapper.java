@@ -17,10 +17,6 @@ public class SwingWizardWrapper extends PlainWizard implements INewWizard {
         setWindowTitle(swingWizard.getWindowTitle());
     }
 
-    public Wizard getSwingWizard() {
-        return mSwingWizard;
-    }
-
     public IStructuredSelection getSelection() {
         return mSelection;
     }

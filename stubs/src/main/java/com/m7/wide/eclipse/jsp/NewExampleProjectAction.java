@@ -8,10 +8,6 @@ public class NewExampleProjectAction {
         mExampleId = exampleId;
     }
 
-    public String getExampleId() {
-        return mExampleId;
-    }
-
     /** The example contents are not part of this host; running only reports the example id. */
     public void run() {
         System.out.println("New example project requested: " + mExampleId);

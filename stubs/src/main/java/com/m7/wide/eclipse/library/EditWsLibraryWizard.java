@@ -13,7 +13,6 @@ public class EditWsLibraryWizard extends PlainWizard {
     }
 
     public WsLibraryConfig getConfig() { return mConfig; }
-    public WsLibrary getLibrary() { return mLibrary; }
 
     public void addPages() {
         addPage(new WsLibraryJarsPage(mConfig, true));

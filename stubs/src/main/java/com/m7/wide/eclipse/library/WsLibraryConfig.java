@@ -45,7 +45,6 @@ public class WsLibraryConfig {
     }
 
     public File getJarlibFile() { return mJarlibFile; }
-    public String getManagerName() { return mManagerName; }
     public WsLibraryManager getLibraryManager() { return WsLibraryManager.getManager(mManagerName); }
 
     public List<JarLibInfo> getJarLibInfoList() {
@@ -67,9 +66,7 @@ public class WsLibraryConfig {
     public void setLibraryName(String name) { mLibraryName = name; }
     public String getLibraryName() { return mLibraryName; }
     public void setLibraryVersion(String version) { mLibraryVersion = version; }
-    public String getLibraryVersion() { return mLibraryVersion; }
     public void setLibraryExactVersion(String version) { mLibraryExactVersion = version; }
     public String getLibraryExactVersion() { return mLibraryExactVersion; }
     public void setDownloadFromBea(boolean download) { mDownloadFromBea = download; }
-    public boolean isDownloadFromBea() { return mDownloadFromBea; }
 }

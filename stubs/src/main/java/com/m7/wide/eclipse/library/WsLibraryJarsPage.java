@@ -26,10 +26,6 @@ public class WsLibraryJarsPage extends PlainWizardPage {
         return mConfig;
     }
 
-    public boolean isEdit() {
-        return mEdit;
-    }
-
     /** The jar files found in the scratch folder of the config's exact version. */
     public File[] getJarFiles() {
         if (mConfig == null || mConfig.getDownloadScratchLocation() == null)

@@ -12,14 +12,4 @@ public abstract class WsLibraryPreferencePage {
     protected EditWsLibraryWizard createEditLibraryWizard(WsLibraryConfig config, WsLibrary library) {
         return new EditWsLibraryWizard(config, library);
     }
-
-    /** The wizard the page's "New..." button opens. */
-    public NewWsLibraryWizard newLibrary() {
-        return createNewLibraryWizard(getPropertiesConfig());
-    }
-
-    /** The wizard the page's "Edit..." button opens for a library. */
-    public EditWsLibraryWizard editLibrary(WsLibrary library) {
-        return createEditLibraryWizard(getPropertiesConfig(), library);
-    }
 }

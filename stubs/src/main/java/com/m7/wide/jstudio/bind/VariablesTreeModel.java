@@ -33,7 +33,6 @@ public class VariablesTreeModel extends DefaultTreeModel {
     }
 
     public Document getDocument() { return mDocument; }
-    public VariablesTreeFilter getFilter() { return mFilter; }
 
     /** Shows only this reference (and its fields); null shows all variables. */
     public void setRootValRef(ValueReference valRef) {

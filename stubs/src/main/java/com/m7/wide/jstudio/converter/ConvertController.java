@@ -43,15 +43,12 @@ public abstract class ConvertController {
 
     public WebApp getWebApp() { return mWebApp; }
     public ConvertWizard getWizard() { return mWizard; }
-    public URL getLocationUrl() { return mLocationUrl; }
 
     /** The page's document; convert() rewrites it in place. */
     public Document getDocument() { return mDocument; }
 
     public ConvertPropertiesPage getPropertiesPage() { return mPropertiesPage; }
     public WizardPage getFormPage(int index) { return mFormPages.get(index); }
-    public WizardPage getFormFieldsPage(int index) { return mFieldsPages.get(index); }
-    public int getFormCount() { return mForms.size(); }
 
     public abstract String getNewTagName(DocumentElement tag);
     public abstract String getPrefix();

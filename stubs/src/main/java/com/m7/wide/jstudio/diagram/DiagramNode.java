@@ -52,8 +52,6 @@ public class DiagramNode extends JGoArea {
     /** Whether the node is drawn as an error. */
     public boolean isError() { return hasError(); }
 
-    public Image getNodeImage() { return getImage(); }
-
     public void paint(Graphics2D g) {
         int x = getLeft(), y = getTop(), w = getWidth(), h = getHeight();
         g.setColor(new Color(0xF4, 0xF4, 0xFF));

@@ -10,6 +10,5 @@ public class DiagramNodeContext {
         mDepth = depth;
     }
 
-    public DiagramNode getParentNode() { return mParent; }
     public int getDepth() { return mDepth; }
 }

@@ -88,11 +88,6 @@ public class TagElemView extends DiagramView {
         getJGoView().repaint();
     }
 
-    /** Marks node as the selected one. */
-    public void selectNode(DiagramNode node) {
-        showLinksHighlighted(node);
-    }
-
     public DiagramNode createNode(Object nodeObject, DiagramNodeContext context) {
         if (nodeObject instanceof TagElem)
             return new TagElemNode(this, context, (TagElem) nodeObject);
@@ -149,10 +144,5 @@ public class TagElemView extends DiagramView {
 
     public Collection getTagClasses() {
         return new ArrayList();
-    }
-
-    /** The node shown for obj (the first one when duplicates are allowed), or null. */
-    public DiagramNode getNode(Object obj) {
-        return mNodesByObject.get(obj);
     }
 }

@@ -22,15 +22,6 @@ public class TagElemViewPane extends JPanel {
     public TagElemView getView() { return mView; }
 
     public void setSelectionAddsNode(boolean b) { mSelectionAddsNode = b; }
-    public boolean isSelectionAddsNode() { return mSelectionAddsNode; }
-
-    /** A tag selected in the editor: with selection-adds-node, a root tag not shown yet gets its node. */
-    public void tagSelected(TagElem tag) {
-        if (mSelectionAddsNode && mView.canBeRoot(tag) && mView.getNode(tag) == null) {
-            mView.addRootNode(tag);
-            mView.layoutNodes();
-        }
-    }
 
     public boolean canEditTag(TagElem tagElem) {
         return false;

@@ -113,10 +113,6 @@ public class DefaultAttrEditor implements AttrEditor {
         return mModalEditing;
     }
 
-    public void setTableEditing(boolean tableEditing) {
-        mTableEditing = tableEditing;
-    }
-
     public boolean isTableEditing() {
         return mTableEditing;
     }

@@ -10,10 +10,6 @@ public class ServletElem extends TagElem {
         super(doc);
     }
 
-    public String getServletName() {
-        return trim(ElementUtil.getTagText("servlet-name", this));
-    }
-
     public String getServletClass() {
         return trim(ElementUtil.getTagText("servlet-class", this));
     }

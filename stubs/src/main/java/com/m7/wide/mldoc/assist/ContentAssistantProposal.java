@@ -30,32 +30,8 @@ public class ContentAssistantProposal {
         return mText;
     }
 
-    public int getReplaceOffset() {
-        return mReplaceOffset;
-    }
-
-    public int getReplaceLength() {
-        return mReplaceLength;
-    }
-
-    public int getCursorPosition() {
-        return mCursorPosition;
-    }
-
-    public URL getIconUrl() {
-        return mIconUrl;
-    }
-
     public String getDisplayString() {
         return mDisplayString;
-    }
-
-    public String getAdditionalInfo() {
-        return mAdditionalInfo;
-    }
-
-    public boolean isAutoInsertable() {
-        return mAutoInsertable;
     }
 
     public String toString() {

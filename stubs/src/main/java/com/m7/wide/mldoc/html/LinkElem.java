@@ -21,9 +21,4 @@ public class LinkElem extends TagElem {
 
     public String getRelAttr() { return ElementUtil.getFixedAttrValue(this, "rel"); }
     public String getTypeAttr() { return ElementUtil.getFixedAttrValue(this, "type"); }
-
-    public boolean isStyleSheet() {
-        String rel = getRelAttr();
-        return rel != null && rel.toLowerCase().contains("stylesheet");
-    }
 }

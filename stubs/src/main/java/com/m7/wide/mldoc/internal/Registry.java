@@ -45,7 +45,6 @@ public class Registry {
     public List<PluginEntry> getPlugins() { return mPlugins; }
     public DocTypeEntry getDocType(String id) { return mDocTypes.get(id); }
     public TagLibrary getTagLibrary(String uri) { return uri == null ? null : mTagLibs.get(uri); }
-    public Collection<TagLibrary> getTagLibraries() { return mTagLibs.values(); }
     public String getSubTypeEditor(String subType) { return subType == null ? null : mSubTypeEditors.get(subType); }
 
     static ClassLoader loader() {

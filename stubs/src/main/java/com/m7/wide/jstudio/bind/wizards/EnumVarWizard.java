@@ -57,8 +57,6 @@ public class EnumVarWizard extends Wizard {
         return mGenerators == null || mGenerators.isEmpty() ? null : (EnumVarGenerator) mGenerators.get(mGeneratorIndex);
     }
 
-    public void setGeneratorIndex(int index) { mGeneratorIndex = index; }
-
     public ValueReference getEnumeration() { return mEnumeration; }
 
     /** The collection to iterate over; the chosen fields are reset. */
@@ -67,11 +65,8 @@ public class EnumVarWizard extends Wizard {
         mFieldNames = new ArrayList<>();
     }
 
-    public String getIterVarName() { return mIterVarName; }
     public void setIterVarName(String name) { mIterVarName = name; }
 
-    /** Names of the element type's fields to generate, in order. */
-    public List<String> getFieldNames() { return mFieldNames; }
     public void setFieldNames(List<String> names) { mFieldNames = new ArrayList<>(names); }
 
     /** The type of the collection's elements, or null. */

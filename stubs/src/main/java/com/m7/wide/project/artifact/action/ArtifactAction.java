@@ -17,10 +17,6 @@ public abstract class ArtifactAction {
         return mId;
     }
 
-    public String getImageKey() {
-        return mImageKey;
-    }
-
     public boolean isEnabled() {
         return mEnabled;
     }

@@ -20,10 +20,6 @@ public class ArtifactCollectionMgr implements IArtifactCollectionMgr {
         mHelper = helper;
     }
 
-    public DocArtifactCollectionHelper getHelper() {
-        return mHelper;
-    }
-
     public void setContextProperty(String name, Object value) {
         mContext.put(name, value);
     }

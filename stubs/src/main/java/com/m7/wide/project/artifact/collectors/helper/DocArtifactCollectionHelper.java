@@ -52,10 +52,6 @@ public class DocArtifactCollectionHelper {
         mRealOwner = owner;
     }
 
-    public IArtifact getRealArtifactOwner() {
-        return mRealOwner != null ? mRealOwner : mFileArtifact;
-    }
-
     public void addDefinedArtifact(IArtifact artifact) {
         mDefined.add(artifact);
     }

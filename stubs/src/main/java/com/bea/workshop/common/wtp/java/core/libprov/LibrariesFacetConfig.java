@@ -14,8 +14,4 @@ public class LibrariesFacetConfig {
     public IOperationConfig getLibrariesProviderOperationConfig() {
         return mLibrariesProviderOperationConfig;
     }
-
-    public void setLibrariesProviderOperationConfig(IOperationConfig config) {
-        mLibrariesProviderOperationConfig = config;
-    }
 }
