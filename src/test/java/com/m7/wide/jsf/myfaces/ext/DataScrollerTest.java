@@ -37,10 +37,7 @@ class DataScrollerTest {
     void navigatorEditorAddsReplacesAndDropsFacets() throws Exception {
         Page page = new Page(tempDir, "/tomahawk.jsp");
         assertEquals("first, last", Page.shown(page.editor("t:dataScroller", "_navigator")));
-        // Its layout assert counts 2 components for the image url editor: the host's has a browse button, the
-        // stand-in's plain editor has none, so the panel (a nested class: the outer one decides) runs with asserts off.
         String name = DataScrollerNavigatorAttrEditor.class.getName();
-        DataScrollerNavigatorAttrEditor.class.getClassLoader().setClassAssertionStatus(name, false);
         Constructor<?> ctor = Class.forName(name + "$NavigatorsPanel").getDeclaredConstructors()[0];
         Object panel = Page.open(ctor).newInstance(page.tag("t:dataScroller"),
                 List.of("http://myfaces.apache.org/tomahawk", "http://java.sun.com/jsf/html"));

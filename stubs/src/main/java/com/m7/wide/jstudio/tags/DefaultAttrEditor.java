@@ -287,13 +287,25 @@ public class DefaultAttrEditor implements AttrEditor {
         return new JButton("{}");
     }
 
+    /** URL attributes (type "url" in the registration data) get a browse button. */
     public boolean hasCustomEditor() {
-        return false;
+        return mAttribute != null && "url".equals(mAttribute.getType());
     }
 
-    /** Edits the value in a dialog; null means no change. */
+    /** Edits the value in a dialog (a URL: a file of the web app, as a web-app URI); null means no change. */
     public AttributeValue customEdit() {
-        return null;
+        if (!hasCustomEditor() || GraphicsEnvironment.isHeadless())
+            return null;
+        com.m7.wide.webapp.WebApp webApp = mElement.getDocument().getWebApp();
+        javax.swing.JFileChooser chooser = new javax.swing.JFileChooser(
+                com.m7.util.UrlUtil.getUrlFile(webApp.getRootUrl()));
+        if (chooser.showOpenDialog(null) != javax.swing.JFileChooser.APPROVE_OPTION)
+            return null;
+        try {
+            return new AttributeValue(webApp.makeAbsoluteUri(chooser.getSelectedFile().toURI().toURL()));
+        } catch (java.net.MalformedURLException ex) {
+            return null;
+        }
     }
 
     public boolean hasBindEditor() {
