@@ -1,10 +1,8 @@
 // Stand-in for the IDE's plug-in registration data: one entry per plug-in descriptor (with a type) on the classpath.
 package com.m7.wide.webapp;
 
-import org.w3c.dom.Element;
+import com.m7.wide.mldoc.internal.Registry;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -13,32 +11,19 @@ import java.util.List;
 public class WebAppPluginMetaData {
     private static List<WebAppPluginMetaData> sAll;
 
-    private final URL mDescriptorUrl;
-    private final Element mElement;
+    private final Registry.PluginEntry mEntry;
 
-    public WebAppPluginMetaData(URL descriptorUrl, Element pluginElement) {
-        mDescriptorUrl = descriptorUrl;
-        mElement = pluginElement;
+    public WebAppPluginMetaData(Registry.PluginEntry entry) {
+        mEntry = entry;
     }
 
-    /** Every plug-in descriptor on the classpath, read once. */
+    /** Every plug-in descriptor the registration-data store has read, in its order. */
     public static synchronized List<WebAppPluginMetaData> getAllMetaData() {
         if (sAll == null) {
             List<WebAppPluginMetaData> all = new ArrayList<>();
-            try {
-                for (URL url : com.m7.wide.mldoc.internal.Registry.descriptorUrls()) {
-                    try (InputStream in = url.openStream()) {
-                        DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
-                        Element root = f.newDocumentBuilder().parse(in).getDocumentElement();
-                        if ("plugin".equals(root.getTagName()) && !root.getAttribute("type").isEmpty())
-                            all.add(new WebAppPluginMetaData(url, root));
-                    } catch (Exception ex) {
-                        System.err.println("Cannot read plug-in descriptor " + url + ": " + ex);
-                    }
-                }
-            } catch (java.io.IOException ex) {
-                System.err.println("Cannot list plug-in descriptors: " + ex);
-            }
+            for (Registry.PluginEntry entry : Registry.get().getPlugins())
+                if (entry.type != null)
+                    all.add(new WebAppPluginMetaData(entry));
             sAll = Collections.unmodifiableList(all);
         }
         return sAll;
@@ -52,30 +37,20 @@ public class WebAppPluginMetaData {
     }
 
     public String getType() {
-        return mElement.getAttribute("type");
+        return mEntry.type;
     }
 
     /** The plug-in class name, or null for a descriptor without class (the host's own). */
     public String getClassName() {
-        String cls = mElement.getAttribute("class");
-        return cls.isEmpty() ? null : cls;
+        return mEntry.className;
     }
 
     /** The folder URL that contains the plugin.xml (ends with "/"). */
     public URL getUrl() {
-        try {
-            return new URL(mDescriptorUrl, "./");
-        } catch (java.net.MalformedURLException ex) {
-            return null;
-        }
-    }
-
-    /** The parsed {@code <plugin>} element (doctypes, taglibs, attr-subtypes). */
-    public Element getElement() {
-        return mElement;
+        return mEntry.url;
     }
 
     public String toString() {
-        return getType() + " (" + mDescriptorUrl + ")";
+        return getType() + " (" + getUrl() + ")";
     }
 }

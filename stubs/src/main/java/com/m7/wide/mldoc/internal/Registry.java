@@ -53,7 +53,7 @@ public class Registry {
     }
 
     /** The host's own descriptor (host-plugin.xml) and every plug-in's plugin.xml at a classpath root. */
-    public static List<URL> descriptorUrls() throws java.io.IOException {
+    private static List<URL> descriptorUrls() throws java.io.IOException {
         List<URL> urls = new ArrayList<>(Collections.list(loader().getResources("host-plugin.xml")));
         urls.addAll(Collections.list(loader().getResources("plugin.xml")));
         return urls;
