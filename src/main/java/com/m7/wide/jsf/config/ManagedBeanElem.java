@@ -79,6 +79,7 @@ public class ManagedBeanElem extends FacesConfigBeanElem
         ManagedBeanArtifact managedBeanArtifact =
             new ManagedBeanArtifact(beanName, beanClass, facesConfigArtifact, docFile);
         managedBeanArtifact.setLocation(getModelOffset(), getModelLength());
+        managedBeanArtifact.setProps(getManagedProperties());
         mgr.addDefinedArtifact(managedBeanArtifact);
         // A bean with a name but no class is still defined; only the type reference to its class
         // is skipped.

@@ -498,7 +498,7 @@ public class ManagedBeanTagEditor extends ManagedValueTagEditor {
       }
 
       // A selected class must resolve to a project type that MethodBindingUtil says may have
-      // methods.
+      // methods, or to a map or list class.
       if (mSelectBeanButton.isSelected()) {
         String valText = ElementUtil.getFixedAttrValue(
             getElement(), mTypeEditor.getValue());
@@ -522,7 +522,7 @@ public class ManagedBeanTagEditor extends ManagedValueTagEditor {
         }
 
         DataType dt = documentWebApp.getDataType(valText, new ArrayList<>());
-        if (!MethodBindingUtil.mightHaveMethods(dt)) {
+        if (!MethodBindingUtil.mightHaveMethods(dt) && !isMapValueType() && !isEnumerableValueType()) {
           setMessage(JSFResourceUtil.getInstance().getMessage(
               ResourceKeys.configBaseName(), 
                 "managedBeanWizard.managedBeanPage.errors.invalidManagedBeanType"));

@@ -66,7 +66,7 @@ public class JsfFacetInstallDelegate extends LibrariesFacetInstallDelegate
             }
             
             //Update files.
-            File webAppRootDir = new File(wProject.getWebApp(0).getRootUrl().getPath());
+            File webAppRootDir = UrlUtil.getUrlFile(wProject.getWebApp(0).getRootUrl());
             URL jsfTemplatesUrl = WebAppPluginMetaData.getMetaDataByType("com.m7.webapp.plugin.jsf").getUrl();
             // patch equals the new-project flag, so overwrite prompts only happen when adding the
             // facet to an existing web app.

@@ -255,7 +255,7 @@ public class FacesPreReplaceUtil {
             int destOffset = destVerbatim.getModelOffset();
             // Example: a verbatim at 100 with a begin tag of length 10 and a total length of 50.
             // Offset 120 becomes 150; offset 80 becomes 110.
-            if (mReplaceInfo.mRange.mOffset >= destOffset)
+            if (mReplaceInfo.mRange.mOffset > destOffset)
                 // between the verbatim begin and end tag
                 destOffset += destVerbatim.getTotalModelLength();
             else

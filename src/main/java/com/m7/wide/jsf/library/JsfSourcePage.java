@@ -56,8 +56,7 @@ public class JsfSourcePage extends WsLibrarySourcePage {
 		gd.verticalIndent = 15;
 		mDownloadButton.setLayoutData(gd);
 		
-		// The site name comes from the MyFaces list only. "BEA" is used when that list is empty.
-		// The Sun RI button text below reuses it.
+		// The site name comes from the MyFaces list. "BEA" is used when that list is empty.
 		List list = mConfig.getJarLibInfoList();
 		String label =
 				list.isEmpty() ?
@@ -120,9 +119,11 @@ public class JsfSourcePage extends WsLibrarySourcePage {
 		gd.verticalIndent = 10;
 		mSunDownloadButton.setLayoutData(gd);
 		
+		// The Sun RI site name comes from its own list, the MyFaces one when that list is empty.
+		list = mSunRiConfig.getJarLibInfoList();
 		text = JSFResourceUtil.getInstance().getMessage(
 				com.m7.wide.eclipse.resources.ResourceKeys.facetBaseName(), "library.new.download", getSunLabel(),
-				label);
+				list.isEmpty() ? label : ((JarLibInfo) list.get(0)).getDownloadSiteName());
 		mSunDownloadButton.setText(text);
 		mSunDownloadButton.addSelectionListener(new SelectionListener() {
 
@@ -145,7 +146,6 @@ public class JsfSourcePage extends WsLibrarySourcePage {
 		gd.horizontalSpan = 2;
 		mSunDownloadVersion.setLayoutData(gd);
 		// The Sun RI versions come from their own config and are filtered by the same mVersion.
-		list = mSunRiConfig.getJarLibInfoList();
 		for (Iterator iter = list.iterator(); iter.hasNext();) {
 			JarLibInfo info = (JarLibInfo)iter.next();
 			if (mVersion != null && !mVersion.equals(info.getVersion())) {

@@ -71,7 +71,10 @@ class ManagedBeanTagEditorTest {
         beanPage.mNameField.setText("colors");
         beanPage.mTypeEditor.setValue(new AttributeValue("com.example.tutorial.Shop"));
         valuesPage.entering();
-        beanPage.mTypeEditor.setValue(new AttributeValue("java.util.HashMap"));
+        for (String type : new String[] { "java.lang.Object", "java.util.ArrayList", "java.util.HashMap" }) {
+            beanPage.mTypeEditor.setValue(new AttributeValue(type));
+            assertEquals(!type.equals("java.lang.Object"), wizard.canFinish(), type + ": " + beanPage.getError());
+        }
         valuesPage.entering();
         addRow(valuesPage, "red", "#f00");
         wizard.performFinish();

@@ -19,13 +19,13 @@ import org.eclipse.core.runtime.NullProgressMonitor;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J44: the JSF facet added to an existing plain web app, with the MyFaces or the Sun RI library. */
+/** J44: the JSF facet added to an existing plain web app (its folder name holds a space), with the MyFaces or the Sun RI library. */
 class JsfFacetInstallTest {
     @TempDir
     Path tempDir;
 
     private String install(JsfDownloadableLibProviderInstallConfig libConfig) throws Exception {
-        File folder = new ExampleProject(tempDir).folder;
+        File folder = new ExampleProject(tempDir.resolve("app B")).folder; // a space in the web root's path
         Files.writeString(folder.toPath().resolve(".facets"), "jst.web 2.4\n");
         Files.delete(folder.toPath().resolve("WebContent/WEB-INF/faces-config.xml"));
         Files.writeString(folder.toPath().resolve("WebContent/WEB-INF/web.xml"),

@@ -50,8 +50,9 @@ class FacesPreReplaceUtilTest {
         page.getModifier().replace(new Range(end, 0), text(page, "Hello"));
         int verbatimEnd = page.getText().indexOf("</f:verbatim>", end) + "</f:verbatim>".length();
         page.getModifier().replace(new Range(verbatimEnd, 0), text(page, " world"));
+        page.getModifier().replace(new Range(end, 0), text(page, "Oh, "));
 
-        assertTrue(page.getText().contains(group + "<f:verbatim>Hello world</f:verbatim></h:panelGroup>"), page.getText());
+        assertTrue(page.getText().contains(group + "<f:verbatim>Oh, Hello world</f:verbatim></h:panelGroup>"), page.getText());
     }
 
     private static DocFragmentElem text(Document page, String text) {

@@ -9,6 +9,7 @@ import com.m7.wide.mldoc.internal.DocumentCollector;
 import com.m7.wide.project.artifact.Artifact;
 import com.m7.wide.project.artifact.ArtifactException;
 import com.m7.wide.project.artifact.ArtifactRef;
+import com.m7.wide.project.artifact.ContentComparable;
 import com.m7.wide.project.artifact.FileArtifact;
 import com.m7.wide.project.artifact.FileArtifactRef;
 import com.m7.wide.project.artifact.IArtifact;
@@ -46,6 +47,7 @@ public class ArtifactStore implements IArtifactRetriever {
     private final Map<File, Set<File>> mDependsOn = new LinkedHashMap<>();
     private final Set<File> mValidateFiles = new LinkedHashSet<>();
     private final Map<File, Long> mCollectionDates = new LinkedHashMap<>();
+    private final List<IArtifact> mChanged = new ArrayList<>();
 
     public ArtifactStore(WebProject project) {
         mProject = project;
@@ -183,15 +185,43 @@ public class ArtifactStore implements IArtifactRetriever {
         return null;
     }
 
-    /** Replaces what an earlier collection of the helper's file recorded with what this one gathered. */
+    /** Artifacts of the last commit whose content differs from the artifact they replaced (sameContent). */
+    public synchronized List<IArtifact> getChangedArtifacts() {
+        return new ArrayList<>(mChanged);
+    }
+
+    /**
+     * Replaces what an earlier collection of the helper's file recorded with what this one gathered. A new
+     * artifact whose content differs from the one it replaces is reported changed, and the files that refer
+     * to it are to be validated again.
+     */
     public synchronized void commit(DocArtifactCollectionHelper helper) {
         IArtifact fileArtifact = helper.getArtifactFileBeignCollected();
+        List<IArtifact> replaced = new ArrayList<>();
+        mDefined.forEach((a, f) -> {
+            if (f == fileArtifact) {
+                replaced.add(a);
+            }
+        });
         mDefined.values().removeIf(f -> f == fileArtifact);
         mReferences.removeIf(r -> r.getCollectedFile() == fileArtifact);
+        mChanged.clear();
         for (IArtifact a : helper.getDefinedArtifacts()) {
             mDefined.put(a, fileArtifact);
+            for (IArtifact old : replaced) {
+                if (sameArtifact(a, old) && a instanceof ContentComparable && !((ContentComparable) a).sameContent(old)) {
+                    mChanged.add(a);
+                }
+            }
         }
         mReferences.addAll(helper.getReferences());
+        for (Reference r : mReferences) {
+            for (IArtifact a : mChanged) {
+                if (r.getCollectedFile() != fileArtifact && sameArtifact(resolve(r.getRef()), a)) {
+                    mValidateFiles.add(((IFileArtifact) r.getCollectedFile()).getFile());
+                }
+            }
+        }
         File file = ((IFileArtifact) fileArtifact).getFile();
         Set<File> deps = new LinkedHashSet<>();
         for (File f : helper.getDependsOnFiles().keySet()) {

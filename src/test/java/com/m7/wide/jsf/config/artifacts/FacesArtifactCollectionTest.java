@@ -129,4 +129,22 @@ class FacesArtifactCollectionTest {
         assertNotNull(store.findArtifact(config(), "navigation-rule", "/order.jsp"),
                 "web.xml depends on each config file, so an edited one is collected again through it");
     }
+
+    @Test
+    void aNewManagedPropertyChangesTheBeanAndItsPagesAreValidatedAgain() throws Exception {
+        store.collectWebApp();
+        Path config = example.file("/WEB-INF/faces-config.xml").toPath();
+        FileChangeTracker tracker = new FileChangeTracker(config.toUri().toURL());
+        store.collectFile(config.toFile());
+        assertTrue(store.getChangedArtifacts().isEmpty());
+        Files.writeString(config, Files.readString(config).replace("<managed-bean-scope>request</managed-bean-scope>",
+                "<managed-bean-scope>request</managed-bean-scope><managed-property><property-name>sort</property-name>"
+                        + "<value>name</value></managed-property>"));
+        tracker.track();
+        store.collectFile(config.toFile());
+        assertEquals(java.util.List.of(store.findArtifact(config(), "managed-bean", "catalog")), store.getChangedArtifacts());
+        Set<File> again = store.getValidateFiles();
+        assertTrue(again.contains(example.file("/products.jsp").getCanonicalFile()), again.toString());
+        assertFalse(again.contains(example.file("/login.jsp").getCanonicalFile()), again.toString());
+    }
 }

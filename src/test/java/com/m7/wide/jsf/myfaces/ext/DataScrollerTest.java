@@ -36,6 +36,8 @@ class DataScrollerTest {
     @Test
     void navigatorEditorAddsReplacesAndDropsFacets() throws Exception {
         Page page = new Page(tempDir, "/tomahawk.jsp");
+        page.doc.setText(page.doc.getText().replace("<h:outputText value=\"First\"/>", "<t:outputText value=\"First\"/>")
+                .replace("<h:graphicImage url=\"/images/last", "<t:graphicImage url=\"/images/last"));
         assertEquals("first, last", Page.shown(page.editor("t:dataScroller", "_navigator")));
         String name = DataScrollerNavigatorAttrEditor.class.getName();
         Constructor<?> ctor = Class.forName(name + "$NavigatorsPanel").getDeclaredConstructors()[0];
@@ -43,6 +45,8 @@ class DataScrollerTest {
                 List.of("http://myfaces.apache.org/tomahawk", "http://java.sun.com/jsf/html"));
         AttrEditor[] texts = (AttrEditor[]) Page.field(panel, "mTextAttrEditors");
         AttrEditor[] images = (AttrEditor[]) Page.field(panel, "mImageAttrEditors");
+        assertEquals("First", texts[0].getValue().getString()); // Tomahawk's own outputText and graphicImage are read
+        assertEquals("/images/last.gif", images[3].getValue().getString());
         images[0].setValue(new AttributeValue("/images/first.gif")); // first: an image wins over its text
         texts[1].setValue(new AttributeValue("Back")); // previous: a new facet
         images[3].setValue(null); // last: both empty, the facet goes

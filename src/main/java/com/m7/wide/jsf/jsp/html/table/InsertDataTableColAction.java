@@ -8,6 +8,7 @@ import com.m7.wide.jsf.jsp.html.DataTableView;
 import com.m7.wide.jsf.resources.ResourceKeys;
 import com.m7.wide.mldoc.DocFragmentElem;
 import com.m7.wide.mldoc.DocumentUtil;
+import com.m7.wide.mldoc.ElementUtil;
 import com.m7.wide.mldoc.Range;
 import com.m7.wide.mldoc.TagElem;
 
@@ -76,7 +77,8 @@ public class InsertDataTableColAction extends DataTableAction {
                                                           "http://java.sun.com/jsf/html",
                                                           "column");
         
-        DocFragmentElem fragment = new DocFragmentElem(column);
+        DocFragmentElem fragment = new DocFragmentElem(dataTable.getDocument());
+        ElementUtil.appendEndedTag(fragment, column);
         fragment.setMarkerRangeAfter(column);
         
         EditorPane pane = getView().getRootView().getFlowPane();

@@ -36,8 +36,8 @@ class DataTableActionsTest {
                 + "<tr><th m7_viewId=\"column-header\"[^>]*><h:outputText value=\"Name\"/></th>.*<tr class=\"odd\">.*"), markup);
 
         new InsertDataTableColAction(view(page, "<h:outputText value=\"#{item.name}\""), true).actionPerformed(null);
-        assertTrue(table(page).contains("</h:column><h:column/><h:column>"), table(page));
-        new DeleteDataTableColAction(view(page, "<h:column/>")).actionPerformed(null);
+        assertTrue(table(page).contains("</h:column><h:column></h:column><h:column>"), table(page));
+        new DeleteDataTableColAction(view(page, "<h:column></h:column>")).actionPerformed(null);
         assertEquals(original, table(page));
 
         new HeaderFooterAction(view(page), false).actionPerformed(null);
