@@ -66,7 +66,7 @@ public class JGoLink extends JGoObject {
     }
 
     protected void positionEndLabel(JGoObject lab, int a_x, int a_y, int b_x, int b_y, int c_x, int c_y) {
-        lab.setSpotLocation(9, a_x, a_y);
+        lab.setSpotLocation(5, a_x, a_y);
     }
 
     public void paint(Graphics2D g) {

@@ -15,8 +15,4 @@ public class JGoLinkLabel extends JGoText {
     public boolean isEditable() { return mEditable; }
     public void setMultiline(boolean b) { mMultiline = b; }
     public void setAlignment(int a) { mAlignment = a; }
-
-    public String getToolTipText() {
-        return null;
-    }
 }

@@ -28,10 +28,12 @@ public class JGoObject {
 
     public void setSize(int w, int h) { setBoundingRect(mBounds.x, mBounds.y, w, h); }
 
-    /** Spot numbers run 1..9 over a 3x3 grid of the bounds, row by row: 1 top-left, 5 center, 9 bottom-right. */
+    private static final int[] SPOT_COL = {1, 0, 1, 2, 2, 2, 1, 0, 0}, SPOT_ROW = {1, 0, 0, 0, 1, 2, 2, 2, 1};
+
+    /** Spots: 0 center, then clockwise from 1 top-left: 2 top-center, 3 top-right, 4 right-center, 5 bottom-right,
+     *  6 bottom-center, 7 bottom-left, 8 left-center. */
     public Point getSpotLocation(int spot) {
-        int col = (spot - 1) % 3, row = (spot - 1) / 3;
-        return new Point(mBounds.x + mBounds.width * col / 2, mBounds.y + mBounds.height * row / 2);
+        return new Point(mBounds.x + mBounds.width * SPOT_COL[spot] / 2, mBounds.y + mBounds.height * SPOT_ROW[spot] / 2);
     }
 
     public void setSpotLocation(int spot, int x, int y) {
@@ -44,6 +46,15 @@ public class JGoObject {
 
     public JGoObject getParent() { return mParent; }
     void setParent(JGoObject parent) { mParent = parent; }
+
+    public String getToolTipText() {
+        return null;
+    }
+
+    /** Called by the view on a double click over the object; true when handled. */
+    public boolean doMouseDblClick() {
+        return false;
+    }
 
     public void paint(Graphics2D g) {
     }

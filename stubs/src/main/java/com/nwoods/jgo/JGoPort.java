@@ -14,6 +14,6 @@ public class JGoPort extends JGoObject {
     public void setEndSegmentLength(int len) { mEndSegmentLength = len; }
 
     public Point getCenter() {
-        return getSpotLocation(5);
+        return getSpotLocation(0);
     }
 }

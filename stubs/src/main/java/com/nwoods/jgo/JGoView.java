@@ -1,4 +1,5 @@
-// Stand-in for the diagram library's view: a plain component painting its document's objects.
+// Stand-in for the diagram library's view: a plain component painting its document's objects; a double click
+// goes to the object under the mouse, and the tooltip is that object's.
 package com.nwoods.jgo;
 
 import java.awt.Color;
@@ -8,7 +9,12 @@ import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.List;
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
+import javax.swing.ToolTipManager;
 
 public class JGoView extends JComponent {
     private final JGoDocument mDocument = new JGoDocument();
@@ -17,6 +23,33 @@ public class JGoView extends JComponent {
     public JGoView() {
         setBackground(Color.white);
         setOpaque(true);
+        ToolTipManager.sharedInstance().registerComponent(this);
+        addMouseListener(new MouseAdapter() {
+            public void mouseClicked(MouseEvent e) {
+                JGoObject o = pickObject(e.getPoint());
+                if (e.getClickCount() == 2 && SwingUtilities.isLeftMouseButton(e) && o != null)
+                    o.doMouseDblClick();
+            }
+        });
+    }
+
+    /** The topmost visible object or link label at a point of the component. */
+    private JGoObject pickObject(Point p) {
+        Point dp = new Point(p.x + mViewPosition.x, p.y + mViewPosition.y);
+        List<JGoObject> objs = mDocument.getObjects();
+        for (int i = objs.size() - 1; i >= 0; i--) {
+            JGoObject o = objs.get(i), lab = o instanceof JGoLink ? ((JGoLink) o).getToLabel() : null;
+            if (lab != null && lab.isVisible() && lab.getBoundingRect().contains(dp))
+                return lab;
+            if (o.isVisible() && o.getBoundingRect().contains(dp))
+                return o;
+        }
+        return null;
+    }
+
+    public String getToolTipText(MouseEvent e) {
+        JGoObject o = pickObject(e.getPoint());
+        return o == null ? null : o.getToolTipText();
     }
 
     public JGoDocument getDocument() {

@@ -25,8 +25,8 @@ public class DiagramNode extends JGoArea {
         mView = view;
         mContext = context;
         setBoundingRect(0, 0, WIDTH, HEIGHT);
-        mLeftPort.setSpotLocation(5, 0, HEIGHT / 2);
-        mRightPort.setSpotLocation(5, WIDTH, HEIGHT / 2);
+        mLeftPort.setSpotLocation(0, 0, HEIGHT / 2);
+        mRightPort.setSpotLocation(0, WIDTH, HEIGHT / 2);
         addObjectAtTail(mLeftPort);
         addObjectAtTail(mRightPort);
     }
@@ -44,6 +44,11 @@ public class DiagramNode extends JGoArea {
     public String getToolTipText() { return getDisplayName(); }
 
     public void open() {
+    }
+
+    public boolean doMouseDblClick() {
+        open();
+        return true;
     }
 
     /** The node's name as shown (before fitting to the box). */
