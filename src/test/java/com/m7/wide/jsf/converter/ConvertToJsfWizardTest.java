@@ -3,6 +3,7 @@ package com.m7.wide.jsf.converter;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.m7.swing.wizard.WizardPage;
+import com.m7.wide.eclipse.EclipseGlue;
 import com.m7.wide.jsf.ExampleProject;
 
 import java.awt.Component;
@@ -11,10 +12,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import javax.swing.JTextField;
 
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J40: the convert-to-JSF wizard on an HTML page, its pages driven as the user would. */
+/** J40: the convert-to-JSF wizard on an HTML page (also through its Eclipse entry), its pages driven as the user would. */
 class ConvertToJsfWizardTest {
     @TempDir
     Path tempDir;
@@ -22,6 +24,10 @@ class ConvertToJsfWizardTest {
     private static String convert(ExampleProject example, String uri, String bean) throws Exception {
         ConvertToJsfWizard wizard = new ConvertToJsfWizard();
         wizard.init(example.webApp, example.file(uri).toURI().toURL());
+        return finish(wizard, example, uri, bean);
+    }
+
+    private static String finish(ConvertToJsfWizard wizard, ExampleProject example, String uri, String bean) throws Exception {
         for (WizardPage page : wizard.getPages()) {
             page.ensureContentsCreated();
             page.entering();
@@ -57,6 +63,15 @@ class ConvertToJsfWizardTest {
         assertTrue(page.contains("<h:outputLink value=\"login.jsp\"><f:verbatim>Log in</f:verbatim></h:outputLink>"), page);
         assertTrue(page.contains("<h:graphicImage url=\"logo.gif\"/>"), page);
         assertTrue(page.endsWith("</html>\n</f:view>\n"), page);
+    }
+
+    @Test
+    void eclipseEntryOpensOnTheSelectedPage() throws Exception {
+        ExampleProject example = new ExampleProject(tempDir);
+        ConvertToJsfWizard.EclipseConvertToJsfWizard entry = new ConvertToJsfWizard.EclipseConvertToJsfWizard();
+        entry.init(null, new StructuredSelection(EclipseGlue.file(EclipseGlue.project(example.folder), example.file("/index.html"))));
+        String page = finish((ConvertToJsfWizard) entry.getSwingWizard(), example, "/index.html", "#{user}");
+        assertTrue(page.contains("<h:inputText id=\"name\" size=\"20\" value=\"#{user.name}\"/>"), page);
     }
 
     @Test

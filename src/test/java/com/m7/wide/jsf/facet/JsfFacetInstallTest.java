@@ -14,12 +14,14 @@ import com.m7.wide.project.WebProject;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.Set;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J44: the JSF facet added to an existing plain web app, with the MyFaces or the Sun RI library. */
+/** J44: the JSF facet added to an existing plain web app or a new project, with the MyFaces or the Sun RI library. */
 class JsfFacetInstallTest {
     @TempDir
     Path tempDir;
@@ -31,15 +33,31 @@ class JsfFacetInstallTest {
         Files.writeString(folder.toPath().resolve("WebContent/WEB-INF/web.xml"),
             "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<web-app xmlns=\"http://java.sun.com/xml/ns/j2ee\" version=\"2.4\">\n</web-app>\n");
         assertFalse(pluginOf(folder).isEnabled());
-        FacetUtil.NewWebProjectWizard_New = false;
-        new JsfFacetInstallDelegate().execute(EclipseGlue.project(folder), EclipseGlue.facetVersion("workshop.jsf", "1.1"),
-            new LibrariesFacetConfig(libConfig), new NullProgressMonitor());
+        execute(libConfig, false);
         FacesPlugin plugin = pluginOf(folder);
         assertTrue(plugin.isEnabled());
         assertEquals("1.1", plugin.computeFacetVersion());
         assertEquals(1, plugin.getFacesWebAppConfig().getConfigFileUrls().size());
         assertTrue(Files.readString(folder.toPath().resolve("WebContent/WEB-INF/faces-config.xml")).contains("<faces-config"));
         return Files.readString(folder.toPath().resolve("WebContent/WEB-INF/web.xml")).replaceAll("\\s", "");
+    }
+
+    private void execute(JsfDownloadableLibProviderInstallConfig libConfig, boolean newProject) throws Exception {
+        FacetUtil.NewWebProjectWizard_New = newProject;
+        try {
+            new JsfFacetInstallDelegate().execute(EclipseGlue.project(tempDir.toFile()), EclipseGlue.facetVersion("workshop.jsf", "1.1"),
+                new LibrariesFacetConfig(libConfig), new NullProgressMonitor());
+        } finally {
+            FacetUtil.NewWebProjectWizard_New = false;
+        }
+    }
+
+    private static JsfDownloadableLibProviderInstallConfig chosen(String library, String location) {
+        WsLibraryManager.getManager("jsf").addWsLibrary(new WsLibrary(library, new File(location)));
+        JsfDownloadableLibProviderInstallConfig libConfig = new JsfDownloadableLibProviderInstallConfig();
+        libConfig.setManagerName("jsf");
+        libConfig.setLibraryName(library);
+        return libConfig;
     }
 
     private static FacesPlugin pluginOf(File folder) {
@@ -56,14 +74,25 @@ class JsfFacetInstallTest {
 
     @Test
     void libraryInSunRiFolderInstallsTheReferenceImplementation() throws Exception {
-        WsLibraryManager.getManager("jsf").addWsLibrary(new WsLibrary("JSF RI", new File("/libs/sunri/jsf-api.jar")));
-        JsfDownloadableLibProviderInstallConfig libConfig = new JsfDownloadableLibProviderInstallConfig();
-        libConfig.setManagerName("jsf");
-        libConfig.setLibraryName("JSF RI");
+        JsfDownloadableLibProviderInstallConfig libConfig = chosen("JSF RI", "/libs/sunri/jsf-api.jar");
         assertEquals(IJsfLibraryProviderConfig.SUN_RI, libConfig.getLiraryType());
         assertEquals("sunri.jarlib", libConfig.getLibraryMetaData().getJarlibFile().getName());
         String webXml = install(libConfig);
         assertTrue(webXml.contains("com.sun.faces.config.ConfigureListener"), webXml);
         assertFalse(webXml.contains("myfaces"), webXml);
+        assertEquals(List.of("JSF RI"), Files.readAllLines(tempDir.resolve(".libraries")));
+    }
+
+    @Test
+    void newProjectGetsTheTemplateInItsWebRootAndTheChosenLibrary() throws Exception {
+        execute(chosen("MyFaces 1.1.5", "/libs/myfaces/1.1.5"), true);
+        assertTrue(Files.isRegularFile(tempDir.resolve("WebContent/index.jsp")));
+        assertTrue(Files.isRegularFile(tempDir.resolve("WebContent/WEB-INF/faces-config.xml")));
+        assertFalse(Files.exists(tempDir.resolve("WEB-INF")));
+        assertEquals(List.of("MyFaces 1.1.5"), Files.readAllLines(tempDir.resolve(".libraries")));
+        FacesPlugin plugin = pluginOf(tempDir.toFile());
+        assertTrue(plugin.isEnabled());
+        assertEquals(Set.of(tempDir.resolve("WebContent/WEB-INF/faces-config.xml").toUri().toURL()),
+            plugin.getFacesWebAppConfig().getConfigFileUrls());
     }
 }

@@ -3,7 +3,9 @@ package com.m7.wide.jsf.newwizards;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.m7.wide.WideEnv;
+import com.m7.wide.eclipse.EclipseGlue;
 import com.m7.wide.jsf.ExampleProject;
+import com.m7.wide.jsf.FacesPlugin;
 import com.m7.wide.mldoc.Document;
 import com.m7.wide.mldoc.DocumentFactory;
 import com.m7.wide.project.WebProject;
@@ -15,10 +17,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J41 new faces-config file, J42 new JSF page. */
+/** J41 new faces-config file (also through its Eclipse entry), J42 new JSF page, J43 tutorial project. */
 class NewWizardsTest {
     @TempDir
     Path tempDir;
@@ -43,6 +46,31 @@ class NewWizardsTest {
         List<?> opened = WideEnv.getEnv().getOpenedLocations();
         assertTrue(opened.get(opened.size() - 1).toString().startsWith(url.toString()), opened.toString());
         assertFalse(newConfig(example.webApp, example.file("/faces-x.xml")), "only under WEB-INF");
+    }
+
+    @Test
+    void eclipseEntryOnASelectedProjectFinishesLikeTheSwingWizard() throws Exception {
+        ExampleProject example = new ExampleProject(tempDir);
+        NewConfigWizard.EclipseNewConfigWizard entry = new NewConfigWizard.EclipseNewConfigWizard();
+        entry.init(null, new StructuredSelection(EclipseGlue.project(example.folder)));
+        NewConfigWizard wizard = (NewConfigWizard) entry.getSwingWizard();
+        assertEquals(example.file("/WEB-INF/faces-config_1_1.xml"), wizard.getFile());
+        assertTrue(wizard.performFinish());
+        assertTrue(Files.readString(example.file("/WEB-INF/web.xml").toPath()).contains(", /WEB-INF/faces-config_1_1.xml</param-value>"));
+    }
+
+    @Test
+    void tutorialActionCreatesAProjectOfTheExampleWithThePluginEnabled() {
+        System.setProperty("wide.workspace", tempDir.toString());
+        NewTutorialProject action = new NewTutorialProject();
+        action.run();
+        action.run();
+        WebProject project = action.getProject();
+        assertEquals(tempDir.resolve("tutorial2").toFile(), project.getProjectFolder());
+        assertTrue(new File(project.getWebRoot(), "login.jsp").isFile());
+        FacesPlugin plugin = (FacesPlugin) project.getWebApp(0).getPlugin(FacesPlugin.PLUGIN_TYPE);
+        assertTrue(plugin.isEnabled());
+        assertEquals(2, plugin.getFacesWebAppConfig().getConfigFileUrls().size());
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for the IDE's registration-data store: plug-in descriptors (plugin.xml) with doc types and taglibs.
+// Stand-in for the IDE's registration-data store: plug-in descriptors (plugin.xml) with doc types, taglibs and example content.
 package com.m7.wide.mldoc.internal;
 
 import com.m7.wide.jsp.JspTagDefinition;
@@ -33,6 +33,7 @@ public class Registry {
     private final Map<String, DocTypeEntry> mDocTypes = new LinkedHashMap<>();
     private final Map<String, TagLibrary> mTagLibs = new LinkedHashMap<>();
     private final Map<String, String> mSubTypeEditors = new HashMap<>();
+    private final Map<String, URL> mExamples = new HashMap<>();
 
     public static synchronized Registry get() {
         if (sInstance == null) {
@@ -46,6 +47,8 @@ public class Registry {
     public DocTypeEntry getDocType(String id) { return mDocTypes.get(id); }
     public TagLibrary getTagLibrary(String uri) { return uri == null ? null : mTagLibs.get(uri); }
     public String getSubTypeEditor(String subType) { return subType == null ? null : mSubTypeEditors.get(subType); }
+    /** The content folder of an example project (an {@code <example id location>} entry, location relative to its plug-in). */
+    public URL getExample(String id) { return mExamples.get(id); }
 
     static ClassLoader loader() {
         ClassLoader cl = Thread.currentThread().getContextClassLoader();
@@ -144,6 +147,8 @@ public class Registry {
         }
         for (Element st : children(root, "attr-subtype"))
             mSubTypeEditors.put(attr(st, "name"), attr(st, "editor"));
+        for (Element ex : children(root, "example"))
+            mExamples.put(attr(ex, "id"), new URL(p.url, attr(ex, "location")));
         mPlugins.add(p);
     }
 

@@ -41,10 +41,10 @@ public class FacetUtil {
         return null;
     }
 
-    /** Copies the template folder into the project folder; see copyFiles. */
+    /** Copies the template folder (laid out as a web app) into the project's web root; see copyFiles. */
     public static Map<File, File> copyTemplate(File templateDir, WebProject project, Object filter, boolean patch,
             Object monitor) throws IOException {
-        return copyFiles(templateDir, project.getProjectFolder(), filter, patch, monitor);
+        return copyFiles(templateDir, project.getWebRoot(), filter, patch, monitor);
     }
 
     /**
