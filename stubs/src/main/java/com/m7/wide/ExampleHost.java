@@ -2,7 +2,7 @@
 // stand-in host, which loads the JSF plug-in from its registration data, and opens the web app's
 // WEB-INF/faces-config.xml in the editor that the registration data names for its document type (the plug-in's
 // FacesConfigEditor). A page given as second argument (a web-app URI such as /login.jsp) opens in a page editor:
-// the page's element tree beside its text.
+// the page's element tree beside the selected tag's design view (created from the registration data) and the text.
 package com.m7.wide;
 
 import com.m7.wide.jwebapp.JavaWebApp;
@@ -10,10 +10,12 @@ import com.m7.wide.mldoc.Document;
 import com.m7.wide.mldoc.DocumentElement;
 import com.m7.wide.mldoc.DocumentFactory;
 import com.m7.wide.mldoc.TagElem;
+import com.m7.wide.mleditor.DesignPane;
 import com.m7.wide.project.WebProject;
 import java.awt.Component;
 import java.io.File;
 import java.net.URL;
+import java.util.Enumeration;
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
@@ -21,6 +23,8 @@ import javax.swing.JTextArea;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreePath;
 
 public class ExampleHost {
     public static void main(String[] args) throws Exception {
@@ -50,15 +54,53 @@ public class ExampleHost {
                 throw new IllegalStateException("cannot create editor " + editorClass, ex);
             }
         }
-        DefaultMutableTreeNode root = new DefaultMutableTreeNode(doc.getDocumentUrl().getPath());
-        addChildren(root, doc.getRootElement());
-        JTree tree = new JTree(root);
-        for (int i = 0; i < tree.getRowCount(); i++)
-            tree.expandRow(i);
-        JSplitPane pageEditor = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(tree),
-                new JScrollPane(new JTextArea(doc.getText())));
-        pageEditor.setDividerLocation(380);
-        return pageEditor;
+        return new PageEditor(doc);
+    }
+
+    /** The page's element tree, the selected tag's design view above the page text; refreshed after view actions. */
+    static class PageEditor extends JSplitPane {
+        final Document mDoc;
+        final JTree mTree = new JTree(new DefaultMutableTreeNode());
+        final JTextArea mText = new JTextArea();
+        final DesignPane mDesign = new DesignPane(this::refresh);
+
+        PageEditor(Document doc) {
+            super(JSplitPane.HORIZONTAL_SPLIT);
+            mDoc = doc;
+            mTree.addTreeSelectionListener(e -> {
+                DefaultMutableTreeNode node = (DefaultMutableTreeNode) mTree.getLastSelectedPathComponent();
+                DocumentElement elem = node == null || !(node.getUserObject() instanceof DocumentElement) ? null
+                        : (DocumentElement) node.getUserObject();
+                mDesign.showElement(elem);
+                if (elem != null) {
+                    mText.select(elem.getRange().mOffset, elem.getRange().endOffset());
+                    mText.getCaret().setSelectionVisible(true);
+                }
+            });
+            JSplitPane right = new JSplitPane(JSplitPane.VERTICAL_SPLIT, mDesign, new JScrollPane(mText));
+            right.setDividerLocation(300);
+            setLeftComponent(new JScrollPane(mTree));
+            setRightComponent(right);
+            setDividerLocation(380);
+            refresh();
+        }
+
+        /** Shows the document again: tree, text, and the view of the element shown before. */
+        void refresh() {
+            DocumentElement shown = mDesign.getElement();
+            DefaultMutableTreeNode root = new DefaultMutableTreeNode(mDoc.getDocumentUrl().getPath());
+            addChildren(root, mDoc.getRootElement());
+            mTree.setModel(new DefaultTreeModel(root));
+            for (int i = 0; i < mTree.getRowCount(); i++)
+                mTree.expandRow(i);
+            mText.setText(mDoc.getText());
+            mText.setCaretPosition(0);
+            for (Enumeration<?> e = root.preorderEnumeration(); e.hasMoreElements(); ) {
+                DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
+                if (shown != null && node.getUserObject() == shown)
+                    mTree.setSelectionPath(new TreePath(node.getPath()));
+            }
+        }
     }
 
     private static void addChildren(DefaultMutableTreeNode node, DocumentElement elem) {
@@ -67,8 +109,11 @@ public class ExampleHost {
             if (child instanceof TagElem && child.getType() == 3) {
                 TagElem tag = (TagElem) child;
                 String prefix = tag.getTagPrefix();
-                DefaultMutableTreeNode n = new DefaultMutableTreeNode((prefix == null || prefix.isEmpty() ? "" : prefix + ":")
-                        + tag.getTagDefinition().getName() + "  (" + tag.getClass().getSimpleName() + ")");
+                String label = (prefix == null || prefix.isEmpty() ? "" : prefix + ":")
+                        + tag.getTagDefinition().getName() + "  (" + tag.getClass().getSimpleName() + ")";
+                DefaultMutableTreeNode n = new DefaultMutableTreeNode(tag) {
+                    public String toString() { return label; }
+                };
                 node.add(n);
                 addChildren(n, tag);
             }

@@ -1,4 +1,4 @@
-// Stand-in for the IDE's tag definition: name, element/editor/view classes and attributes of one tag.
+// Stand-in for the IDE's tag definition: name, element/editor/view/mapper classes and attributes of one tag.
 package com.m7.wide.mldoc;
 
 import java.util.*;
@@ -33,6 +33,7 @@ public class TagDefinition {
     public String getElementClassName() { return mElementClass; }
     public String getEditorClassName() { return mEditorClass; }
     public String getViewClassName() { return mViewClass; }
+    public String getMapperClassName() { return mMapperClass; }
     public TagLibrary getTagLibrary() { return mLib; }
 
     public void addAttribute(TagAttribute ta) {

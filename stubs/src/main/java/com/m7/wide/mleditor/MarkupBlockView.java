@@ -2,11 +2,14 @@
 package com.m7.wide.mleditor;
 
 import com.m7.wide.mldoc.DocumentElement;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
 public class MarkupBlockView extends BlockView {
     private StringBuilder mMarkup;
+    private final List<Object[]> mEmbedded = new ArrayList<>(); // element, start and end in the last markup
 
     public MarkupBlockView(DocumentElement elem, BlockView parentView) {
         super(elem, parentView);
@@ -19,10 +22,25 @@ public class MarkupBlockView extends BlockView {
     /** Runs generateMarkup and returns the HTML it produced. */
     public String getMarkup() {
         mMarkup = new StringBuilder();
+        mEmbedded.clear();
         generateMarkup();
         String result = mMarkup.toString();
         mMarkup = null;
         return result;
+    }
+
+    /** The markup for display: each element source it embeds shown as text, marked with the element's offset. */
+    public String getDisplayMarkup() {
+        String markup = getMarkup();
+        StringBuilder sb = new StringBuilder();
+        int at = 0;
+        for (Object[] e : mEmbedded) {
+            sb.append(markup, at, (Integer) e[1]).append("<span class=\"source\" data-offset=\"")
+                    .append(((DocumentElement) e[0]).getModelOffset()).append("\">")
+                    .append(escape(markup.substring((Integer) e[1], (Integer) e[2]))).append("</span>");
+            at = (Integer) e[2];
+        }
+        return sb.append(markup.substring(at)).toString();
     }
 
     private StringBuilder out() {
@@ -59,8 +77,11 @@ public class MarkupBlockView extends BlockView {
 
     /** Appends the source text of an element (start tag, content and end tag). */
     protected void appendElementMarkup(DocumentElement elem) {
-        if (elem != null)
+        if (elem != null) {
+            int start = out().length();
             out().append(elementText(elem));
+            mEmbedded.add(new Object[] {elem, start, out().length()});
+        }
     }
 
     /** Appends the source text of every child of an element. */

@@ -4,12 +4,11 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.m7.wide.jsf.ExampleProject;
 import com.m7.wide.mldoc.AttributeValue;
-import com.m7.wide.mldoc.DocumentElement;
 import com.m7.wide.mldoc.Document;
 import com.m7.wide.mldoc.DocumentFactory;
 import com.m7.wide.mldoc.DocumentUtil;
 import com.m7.wide.mldoc.TagElem;
-import com.m7.wide.mleditor.LineView;
+import com.m7.wide.mleditor.ViewFactory;
 import com.m7.wide.mleditor.viewkit.AtomicTextView;
 import com.m7.wide.mleditor.viewkit.ValueRefOutView;
 import com.m7.wide.tagedit.AttrEditor;
@@ -44,8 +43,8 @@ class OutputTextViewsTest {
         assertEquals("Welcome to the shop", text(tagAt(login, "<h:outputText value=\"#{msg.welcome}\"")));
         assertEquals("Hello #{user.name}, you have 2 items", text(tagAt(products, "<h:outputFormat")));
         assertEquals("Hi Ann!", text(tagAt(login, "<h:outputFormat")));
-        assertEquals(ValueRefOutView.class,
-                new OutputTextVariationMapper().computeViewClass(tagAt(products, "<h:outputText value=\"#{shop.title}\"")));
+        assertInstanceOf(ValueRefOutView.class,
+                ViewFactory.createView(tagAt(products, "<h:outputText value=\"#{shop.title}\""), null));
     }
 
     @Test
@@ -69,9 +68,7 @@ class OutputTextViewsTest {
     }
 
     private static String text(TagElem tag) throws Exception {
-        String viewClass = new OutputTextVariationMapper().computeViewClassName(tag);
-        return ((AtomicTextView) Class.forName(viewClass).getConstructor(DocumentElement.class, LineView.class)
-                .newInstance(tag, null)).getText();
+        return ((AtomicTextView) ViewFactory.createView(tag, null)).getText();
     }
 
     private static Document open(ExampleProject example, String uri) throws Exception {

@@ -9,6 +9,7 @@ import com.m7.wide.mldoc.DocumentFactory;
 import com.m7.wide.mldoc.DocumentUtil;
 import com.m7.wide.mldoc.TagElem;
 import com.m7.wide.mleditor.SectionBlockView;
+import com.m7.wide.mleditor.ViewFactory;
 import com.m7.wide.tagedit.AttrEditorFactory;
 
 import java.nio.file.Path;
@@ -26,19 +27,17 @@ class RadioAndCheckBoxViewTest {
         ExampleProject example = new ExampleProject(tempDir);
         Document page = DocumentFactory.createDocument(example.file("/products.jsp").toURI().toURL(), example.webApp);
         TagElem checkBoxes = DocumentUtil.offsetToTag(page, page.getText().indexOf("<h:selectManyCheckbox") + 1);
-        assertEquals(RadioAndCheckBoxView.class.getName(), checkBoxes.getTagDefinition().getViewClassName());
-        RadioAndCheckBoxView view = new RadioAndCheckBoxView(checkBoxes, null);
+        RadioAndCheckBoxView view = (RadioAndCheckBoxView) ViewFactory.createView(checkBoxes, null);
         int pageDirectionHeight = view.getInnerContentHeight(), pageDirectionWidth = view.getInnerContentWidth();
         checkBoxes.setAttributeValue("layout", new AttributeValue("lineDirection"));
         view.elementAttributesModified();
         assertTrue(view.getInnerContentHeight() < pageDirectionHeight);
         assertTrue(view.getInnerContentWidth() > pageDirectionWidth);
 
-        PanelGroupVariationMapper mapper = new PanelGroupVariationMapper();
         TagElem group = page.createTagElement("h", "panelGroup");
-        assertNull(mapper.computeViewClass(group));
+        assertFalse(ViewFactory.createView(group, null) instanceof SectionBlockView);
         page.createTagElement("t", "panelStack").appendChild(group);
-        assertEquals(SectionBlockView.class.getName(), mapper.computeViewClassName(group));
+        assertInstanceOf(SectionBlockView.class, ViewFactory.createView(group, null));
 
         TagElem table = DocumentUtil.offsetToTag(page, page.getText().indexOf("<h:dataTable") + 1);
         assertInstanceOf(RowClassesAttrEditor.class,

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.m7.wide.jstudio.tags.DefaultTagEditor;
 import com.m7.wide.mldoc.AttributeValue;
 import com.m7.wide.mldoc.TagElem;
-import com.m7.wide.mleditor.ElemView;
+import com.m7.wide.mleditor.ViewFactory;
 import com.m7.wide.tagedit.TagEditorFactory;
 
 import java.nio.file.Path;
@@ -34,15 +34,15 @@ class FacetContainersTest {
     @Test
     void contextMenuInsertsAMissingFacetInOrderAndDeletesAnExistingOne() throws Exception {
         Page page = new Page(tempDir, "/tomahawk.jsp");
-        JMenu menu = menu(new PanelLayoutView(page.tag("t:panelLayout"), null));
+        JMenu menu = menu(page.tag("t:panelLayout"));
         assertEquals("Panel Layout", menu.getText());
         assertEquals("Insert navigation Facet", menu.getItem(1).getText());
         menu.getItem(1).getAction().actionPerformed(null);
         assertTrue(page.doc.getText().contains("<f:facet name=\"navigation\"/><f:facet name=\"body\">"), "before the body facet");
-        menu(new PanelLayoutView(page.tag("t:panelLayout"), null)).getItem(3).getAction().actionPerformed(null);
+        menu(page.tag("t:panelLayout")).getItem(3).getAction().actionPerformed(null);
         assertTrue(page.tag("t:panelLayout").getText().endsWith("<f:facet name=\"footer\"/></t:panelLayout>"), "last");
 
-        menu = menu(new PopupView(page.tag("t:popup"), null));
+        menu = menu(page.tag("t:popup"));
         assertEquals("Delete popup Facet", menu.getItem(0).getText());
         menu.getItem(0).getAction().actionPerformed(null);
         assertFalse(page.tag("t:popup").getText().contains("f:facet"));
@@ -56,9 +56,9 @@ class FacetContainersTest {
         return editor.getInsertFragment().getText();
     }
 
-    private static JMenu menu(ElemView view) {
+    private static JMenu menu(TagElem tag) {
         JPopupMenu popup = new JPopupMenu();
-        view.addContextMenuItems(popup);
+        ViewFactory.createView(tag, null).addContextMenuItems(popup);
         return (JMenu) popup.getComponent(0);
     }
 }

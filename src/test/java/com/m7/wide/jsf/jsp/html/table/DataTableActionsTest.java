@@ -12,6 +12,7 @@ import com.m7.wide.mldoc.Document;
 import com.m7.wide.mldoc.DocumentFactory;
 import com.m7.wide.mldoc.DocumentUtil;
 import com.m7.wide.mldoc.Range;
+import com.m7.wide.mleditor.ViewFactory;
 import com.m7.wide.webapp.ValueReference;
 import com.m7.wide.webapp.Variable;
 
@@ -74,7 +75,7 @@ class DataTableActionsTest {
     }
 
     private static DataTableView view(Document page) {
-        return new DataTableView(DocumentUtil.offsetToTag(page, page.getText().indexOf("<h:dataTable") + 1), null);
+        return (DataTableView) ViewFactory.createView(DocumentUtil.offsetToTag(page, page.getText().indexOf("<h:dataTable") + 1), null);
     }
 
     private static DataTableView view(Document page, String selectedText) {

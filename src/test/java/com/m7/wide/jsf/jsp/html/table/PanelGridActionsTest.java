@@ -12,6 +12,7 @@ import com.m7.wide.mldoc.DocumentFactory;
 import com.m7.wide.mldoc.DocumentUtil;
 import com.m7.wide.mldoc.Range;
 import com.m7.wide.mldoc.TagElem;
+import com.m7.wide.mleditor.ViewFactory;
 import com.m7.wide.tagedit.TagEditorFactory;
 
 import java.nio.file.Path;
@@ -64,7 +65,7 @@ class PanelGridActionsTest {
 
         PanelGridElem oneColumn = (PanelGridElem) page.createTagElement("h", "panelGrid");
         oneColumn.setCountColumns(1);
-        assertFalse(new DeletePanelGridColAction(new PanelGridView(oneColumn, null)).isEnabled());
+        assertFalse(new DeletePanelGridColAction(view(oneColumn)).isEnabled());
     }
 
     private Document open(String uri) throws Exception {
@@ -77,7 +78,11 @@ class PanelGridActionsTest {
     }
 
     private static PanelGridView view(Document page) {
-        return new PanelGridView(grid(page), null);
+        return view(grid(page));
+    }
+
+    private static PanelGridView view(PanelGridElem grid) {
+        return (PanelGridView) ViewFactory.createView(grid, null);
     }
 
     private static void select(PanelGridView view, int cell) {
