@@ -3,11 +3,13 @@
 // WEB-INF/faces-config.xml in the editor that the registration data names for its document type (the plug-in's
 // FacesConfigEditor). A page given as second argument (a web-app URI such as /login.jsp) opens in a page editor:
 // the page's element tree beside the selected tag's design view (created from the registration data) and the text.
+// What the plug-in opens through the host (WideEnv.openEditor) opens in a window of its own the same way.
 package com.m7.wide;
 
 import com.m7.wide.jwebapp.JavaWebApp;
 import com.m7.wide.mldoc.Document;
 import com.m7.wide.mldoc.DocumentElement;
+import com.m7.wide.mldoc.DocumentException;
 import com.m7.wide.mldoc.DocumentFactory;
 import com.m7.wide.mldoc.TagElem;
 import com.m7.wide.mleditor.DesignPane;
@@ -31,10 +33,22 @@ public class ExampleHost {
         WebProject project = new WebProject(new File(args.length > 0 ? args[0] : "example"));
         JavaWebApp webApp = project.getWebApp(0);
         URL url = webApp.resolveUri(args.length > 1 ? args[1] : "/WEB-INF/faces-config.xml");
+        WideEnv.getEnv().setEditorOpener(location -> {
+            try {
+                open(location.getUrl(), webApp, JFrame.DISPOSE_ON_CLOSE);
+            } catch (DocumentException ex) {
+                LogMgr.getUnhandledExceptionLogger().error("cannot open " + location, ex);
+            }
+        });
+        open(url, webApp, JFrame.EXIT_ON_CLOSE);
+    }
+
+    /** Opens the document at the URL in a window of its editor (the host's open, for the start's windows). */
+    static void open(URL url, JavaWebApp webApp, int closeOperation) throws DocumentException {
         Document doc = DocumentFactory.createDocument(url, webApp);
-        SwingUtilities.invokeAndWait(() -> {
+        SwingUtilities.invokeLater(() -> {
             JFrame frame = new JFrame(url.getPath());
-            frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+            frame.setDefaultCloseOperation(closeOperation);
             frame.getContentPane().add(createEditor(doc, frame));
             frame.setSize(1000, 700);
             frame.setVisible(true);

@@ -57,6 +57,10 @@ public class WideEnv {
         return mScratchFolder;
     }
 
+    public synchronized void setEditorOpener(Consumer<Location> opener) {
+        mEditorOpener = opener;
+    }
+
     /** Records the location and hands it to the editor opener set by the shell or the start, if any. */
     public void openEditor(Location location) {
         if (location == null) {
