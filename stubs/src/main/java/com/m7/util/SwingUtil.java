@@ -46,10 +46,10 @@ public class SwingUtil {
         return button;
     }
 
-    /** The top-most container above comp (the component itself when it has no parent). */
+    /** The window of comp, else the top-most container above it (the component itself when it has no parent). */
     public static Container getRootParent(Component comp) {
         Component c = comp;
-        while (c.getParent() != null)
+        while (c.getParent() != null && !(c instanceof java.awt.Window))
             c = c.getParent();
         return c instanceof Container ? (Container) c : null;
     }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.m7.wide.WideEnv;
 import com.m7.wide.doceditor.marker.ElemMarker;
 import com.m7.wide.jsf.ExampleProject;
+import com.m7.wide.jstudio.tags.DefaultTagEditor;
 import com.m7.wide.jstudio.util.ListDialog;
 import com.m7.wide.jstudio.util.MapKeyList;
 import com.m7.wide.mldoc.AttributeValue;
@@ -34,6 +35,7 @@ class ActionAttrEditorTest {
     @AfterEach
     void noUser() {
         ListDialog.setUserAnswer(null);
+        DefaultTagEditor.setUserAnswer(null);
     }
 
     static ActionAttrEditor editor(Document page, String id) {
@@ -60,21 +62,37 @@ class ActionAttrEditorTest {
     }
 
     @Test
-    void newCaseGoesIntoThePageRuleOfThePickedFileOrANewRule() throws Exception {
+    void newCaseFilledInGoesIntoThePageRuleOfThePickedFileOrANewRuleAndIsSelected() throws Exception {
         ExampleProject example = new ExampleProject(tempDir);
         Document page = DocumentFactory.createDocument(example.file("/login.jsp").toURI().toURL(), example.webApp);
+        Path configFile = example.file("/WEB-INF/faces-config.xml").toPath();
+        String configText = Files.readString(configFile);
         Class<?> k = Class.forName(ActionAttrEditor.class.getName() + "$NewNavCaseAction");
         Constructor<?> c = k.getDeclaredConstructors()[0];
         c.setAccessible(true);
-        Action newCase = (Action) c.newInstance(editor(page, "lost"), page, new MapKeyList(new HashMap<>()));
-        for (String file : new String[] { "faces-config.xml", "faces-navigation.xml" }) {
-            ListDialog.setUserAnswer(urls -> urls.stream().filter(u -> u.toString().endsWith("/" + file)).findFirst().orElse(null));
+        MapKeyList outcomes = new MapKeyList(new HashMap<>());
+        Action newCase = (Action) c.newInstance(editor(page, "lost"), page, outcomes);
+        ListDialog.setUserAnswer(urls -> urls.stream().filter(u -> u.toString().endsWith("/faces-config.xml")).findFirst().orElse(null));
+        DefaultTagEditor.setUserAnswer(tagEditor -> false);
+        newCase.actionPerformed(null);
+        assertEquals(configText, Files.readString(configFile), "a cancelled case is not inserted");
+        for (String[] fileAndOutcome : new String[][] { { "faces-config", "register" }, { "faces-navigation", "forgot" } }) {
+            String file = fileAndOutcome[0], outcome = fileAndOutcome[1];
+            ListDialog.setUserAnswer(urls -> urls.stream().filter(u -> u.toString().endsWith("/" + file + ".xml")).findFirst().orElse(null));
+            DefaultTagEditor.setUserAnswer(tagEditor -> {
+                tagEditor.getAttrEditor("@from-outcome").setValue(new AttributeValue(outcome));
+                tagEditor.getAttrEditor("@to-view-id").setValue(new AttributeValue("/" + outcome + ".jsp"));
+                return true;
+            });
             newCase.actionPerformed(null);
+            assertEquals(outcome, outcomes.getSelectedValue());
         }
-        String config = Files.readString(example.file("/WEB-INF/faces-config.xml").toPath());
-        assertTrue(config.contains("<navigation-rule>\n    <from-view-id>/login.jsp</from-view-id>\n    <navigation-case/>"), config);
+        String config = Files.readString(configFile);
+        assertTrue(config.contains("<navigation-rule>\n    <from-view-id>/login.jsp</from-view-id>\n    <navigation-case>\n"
+                + "      <from-outcome>register</from-outcome>\n      <to-view-id>/register.jsp</to-view-id>\n    </navigation-case>"), config);
         String navigation = Files.readString(example.file("/WEB-INF/faces-navigation.xml").toPath());
         assertEquals(1, navigation.split("<from-view-id>/login.jsp<").length - 1, navigation);
-        assertTrue(navigation.matches("(?s).*<from-view-id>/login.jsp</from-view-id>((?!</navigation-rule>).)*<navigation-case/>.*"), navigation);
+        assertTrue(navigation.matches("(?s).*<from-view-id>/login.jsp</from-view-id>((?!</navigation-rule>).)*"
+                + "<from-outcome>forgot</from-outcome>.*"), navigation);
     }
 }

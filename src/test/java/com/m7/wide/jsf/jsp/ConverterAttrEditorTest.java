@@ -2,6 +2,7 @@ package com.m7.wide.jsf.jsp;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.m7.swing.wizard.WizardDialog;
 import com.m7.swing.wizard.WizardPage;
 import com.m7.wide.WideEnv;
 import com.m7.wide.doceditor.marker.ElemMarker;
@@ -17,13 +18,15 @@ import com.m7.wide.webapp.WebApp;
 import java.awt.Component;
 import java.awt.Container;
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -31,6 +34,11 @@ import org.junit.jupiter.api.io.TempDir;
 class ConverterAttrEditorTest {
     @TempDir
     Path tempDir;
+
+    @AfterEach
+    void noUser() {
+        WizardDialog.setUserAnswer(null);
+    }
 
     static TagElem pricedText(ExampleProject example, WebApp webApp) throws Exception {
         Document page = DocumentFactory.createDocument(example.file("/products.jsp").toURI().toURL(), webApp);
@@ -49,18 +57,27 @@ class ConverterAttrEditorTest {
         List<?> opened = WideEnv.getEnv().getOpenedMarkers();
         assertTrue(((ElemMarker) opened.get(opened.size() - 1)).getElement().getText().contains("<converter-id>priceConverter<"));
 
-        WizardPage page = converterPage(text);
-        JComboBox<?> combo = combo(page);
-        assertEquals("priceConverter", String.valueOf(combo.getSelectedItem()));
-        Method modified = page.getClass().getMethod("getModifiedTag");
-        modified.setAccessible(true);
-        for (int i = 0; i < combo.getItemCount(); i++)
-            if (String.valueOf(combo.getItemAt(i)).equals("Convert Number"))
-                combo.setSelectedIndex(i);
-        assertEquals("<h:outputText value=\"#{item.price}\"><f:convertNumber/></h:outputText>",
-                ((TagElem) modified.invoke(page)).getText());
-        combo.setSelectedIndex(0);
-        assertEquals("<h:outputText value=\"#{item.price}\"/>", ((TagElem) modified.invoke(page)).getText());
+        WizardDialog.setUserAnswer(wizard -> {
+            WizardPage page = wizard.getPages().get(0);
+            JComboBox<?> combo = combo(page);
+            assertEquals("priceConverter", String.valueOf(combo.getSelectedItem()));
+            for (int i = 0; i < combo.getItemCount(); i++)
+                if (String.valueOf(combo.getItemAt(i)).equals("Convert Number"))
+                    combo.setSelectedIndex(i);
+            JTextField pattern = (JTextField) labelled(page, "pattern:");
+            pattern.setText("#,##0.00");
+            pattern.postActionEvent();
+            return true;
+        });
+        editor.customEdit();
+        assertEquals("<h:outputText value=\"#{item.price}\"><f:convertNumber pattern=\"#,##0.00\"/></h:outputText>",
+                ((TagElem) editor.getTagEditor().getElement()).getText());
+        WizardDialog.setUserAnswer(wizard -> {
+            combo(wizard.getPages().get(0)).setSelectedIndex(0);
+            return true;
+        });
+        editor.customEdit();
+        assertEquals("<h:outputText value=\"#{item.price}\"/>", ((TagElem) editor.getTagEditor().getElement()).getText());
         assertTrue(text.getText().contains("converter=\"priceConverter\""), "the page's tag is edited through a clone");
     }
 
@@ -81,6 +98,18 @@ class ConverterAttrEditorTest {
         WizardPage page = (WizardPage) c.newInstance(tag);
         page.ensureContentsCreated();
         return page;
+    }
+
+    /** The component after the label with the given text. */
+    static Component labelled(Container c, String label) {
+        Component[] children = c.getComponents();
+        for (int i = 0; i < children.length; i++) {
+            Component found = children[i] instanceof JLabel l && l.getText().equals(label) ? children[i + 1]
+                    : children[i] instanceof Container in ? labelled(in, label) : null;
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 
     static JComboBox<?> combo(Container c) {

@@ -8,8 +8,10 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.function.Predicate;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -20,6 +22,7 @@ import javax.swing.WindowConstants;
 
 /** The window itself is created on the first pack()/setVisible(true), so this class is headless-safe. */
 public class WizardDialog {
+    private static Predicate<Wizard> sUserAnswer;
     private final Wizard mWizard;
     private JDialog mDialog;
     private JPanel mPageArea;
@@ -45,9 +48,17 @@ public class WizardDialog {
         return mCancelled;
     }
 
+    /**
+     * Host hook for runs without a user (headless): while set, setVisible(true) shows no window; the pages are
+     * created and the first one entered, then the hook fills them as a user would and returns true to press Finish.
+     */
+    public static void setUserAnswer(Predicate<Wizard> answer) {
+        sUserAnswer = answer;
+    }
+
     /** Shows the wizard modally; false when cancelled (always false when no window can be shown). */
     public static boolean interact(Wizard wizard) {
-        if (GraphicsEnvironment.isHeadless())
+        if (GraphicsEnvironment.isHeadless() && sUserAnswer == null)
             return false;
         WizardDialog dialog = new WizardDialog(wizard);
         dialog.pack();
@@ -64,10 +75,17 @@ public class WizardDialog {
     }
 
     public void pack() {
-        if (GraphicsEnvironment.isHeadless())
+        if (GraphicsEnvironment.isHeadless() || sUserAnswer != null)
             return;
         build();
         mDialog.pack();
+        fitScreen(mDialog.getWidth(), mDialog.getHeight());
+    }
+
+    /** Sizes the dialog within the screen and centres it. */
+    private void fitScreen(int width, int height) {
+        Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+        mDialog.setSize(Math.min(width, screen.width), Math.min(height, screen.height));
         mDialog.setLocationRelativeTo(null);
     }
 
@@ -76,6 +94,14 @@ public class WizardDialog {
         if (!visible) {
             if (mDialog != null)
                 mDialog.setVisible(false);
+            return;
+        }
+        if (sUserAnswer != null) {
+            for (WizardPage page : mWizard.getPages())
+                page.ensureContentsCreated();
+            mCurrentPage = mWizard.getStartingPage();
+            mCurrentPage.entering();
+            mCancelled = !(sUserAnswer.test(mWizard) && mWizard.canFinish() && mWizard.performFinish());
             return;
         }
         if (GraphicsEnvironment.isHeadless()) {
@@ -91,7 +117,16 @@ public class WizardDialog {
     private void build() {
         if (mDialog != null)
             return;
-        mDialog = new JDialog((java.awt.Frame) null, mWizard.getWindowTitle(), true);
+        mDialog = new JDialog((java.awt.Frame) null, mWizard.getWindowTitle(), true) {
+            // A page that lays out new content (fields shown for a choice) gets the height the content needs.
+            public void validate() {
+                super.validate();
+                int more = mCurrentPage == null || mCurrentPage.getLayout() == null ? 0
+                        : mCurrentPage.getLayout().preferredLayoutSize(mCurrentPage).height - mCurrentPage.getHeight();
+                if (more > 0 && getHeight() < GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds().height)
+                    fitScreen(getWidth(), getHeight() + more);
+            }
+        };
         mDialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         mDialog.addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {

@@ -1,9 +1,13 @@
-// Stand-in for the IDE's XML tag inserter: inserts a new tag under a parent tag (path), saving the file (and reporting its change) in the URL form.
+// Stand-in for the IDE's XML tag inserter: lets the user fill a new tag in its editor, then inserts it under a parent
+// tag (path), saving the file (and reporting its change) in the URL form.
 package com.m7.wide.doceditor;
 
+import com.m7.wide.mldoc.DocFragmentElem;
 import com.m7.wide.mldoc.Document;
 import com.m7.wide.mldoc.TagElem;
 import com.m7.wide.mldoc.xml.XmlDocumentUtil;
+import com.m7.wide.tagedit.TagEditor;
+import com.m7.wide.tagedit.TagEditorFactory;
 import com.m7.wide.webapp.WebApp;
 import java.net.URL;
 
@@ -28,7 +32,10 @@ public class XmlTagInserter {
         mParentTagPath = parentTagPath;
     }
 
-    /** Inserts the new tag and returns it; null when nothing was inserted. */
+    /**
+     * Runs the new tag's editor (a tag without a registered editor is filled in the host's tag dialog) and inserts
+     * the tag it returns; null when the user cancelled or nothing was inserted.
+     */
     public TagElem insert() {
         DocRetriever retriever = null;
         try {
@@ -41,6 +48,14 @@ public class XmlTagInserter {
                 return null;
             Document doc = mParent.getDocument();
             TagElem tag = (TagElem) doc.createTagElement(3, mParent.getTagPrefix(), mTagName);
+            TagEditor editor = TagEditorFactory.createTagEditor(tag);
+            if (tag.getTagDefinition().getEditorClassName() == null && !editor.showTagDialog(true))
+                return null;
+            DocFragmentElem fragment = editor.getInsertFragment();
+            tag = fragment == null ? null : fragment.getFragmentTag();
+            if (tag == null)
+                return null;
+            fragment.removeChild(tag);
             XmlDocumentUtil.insertTag(tag, mParent, null);
             if (retriever != null) {
                 com.m7.wide.FileChangeTracker tracker = new com.m7.wide.FileChangeTracker(mUrl);

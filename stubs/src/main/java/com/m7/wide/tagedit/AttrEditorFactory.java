@@ -1,9 +1,12 @@
-// Stand-in for the IDE's attribute editor factory: the attribute's editor class, else DefaultAttrEditor.
+// Stand-in for the IDE's attribute editor factory: the attribute's editor class, a check box for a boolean pseudo
+// attribute, else DefaultAttrEditor.
 package com.m7.wide.tagedit;
 
 import com.m7.wide.jstudio.tags.DefaultAttrEditor;
+import com.m7.wide.jstudio.tags.attredit.CheckBoxAttrEditor;
 import com.m7.wide.mldoc.DocumentElement;
 import com.m7.wide.mldoc.TagAttribute;
+import com.m7.wide.mldoc.TagElem;
 
 public class AttrEditorFactory {
     public static AttrEditor createAttrEditor(DocumentElement elem, TagAttribute ta) {
@@ -17,6 +20,8 @@ public class AttrEditorFactory {
                 throw new IllegalStateException("cannot create attribute editor " + className, e);
             }
         }
+        if (ta.isPseudo() && "boolean".equals(ta.getType()) && elem instanceof TagElem)
+            return new CheckBoxAttrEditor(null, (TagElem) elem, ta);
         return new DefaultAttrEditor(elem, ta);
     }
 }

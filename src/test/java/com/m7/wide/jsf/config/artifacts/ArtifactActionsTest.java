@@ -7,7 +7,10 @@ import com.m7.wide.Location;
 import com.m7.wide.WideEnv;
 import com.m7.wide.doceditor.DocEditor;
 import com.m7.wide.jsf.ExampleProject;
+import com.m7.wide.jstudio.tags.DefaultTagEditor;
 import com.m7.wide.jstudio.util.ListDialog;
+import com.m7.wide.mldoc.AttributeValue;
+import com.m7.wide.mldoc.TagElem;
 import com.m7.wide.project.ArtifactStore;
 import com.m7.wide.project.artifact.ArtifactItem;
 import com.m7.wide.project.artifact.IArtifact;
@@ -39,11 +42,16 @@ class ArtifactActionsTest {
         config = store.findArtifact(store.getWebAppArtifact(example.webApp), "faces-config", "faces-config");
         configFile = example.file("/WEB-INF/faces-config.xml").toPath();
         navigationFile = example.file("/WEB-INF/faces-navigation.xml").toPath();
+        DefaultTagEditor.setUserAnswer(tagEditor -> {
+            tagEditor.getAttrEditor("@display-name").setValue(new AttributeValue(((TagElem) tagEditor.getElement()).getTagName()));
+            return true;
+        });
     }
 
     @AfterEach
     void noUser() {
         ListDialog.setUserAnswer(null);
+        DefaultTagEditor.setUserAnswer(null);
     }
 
     static ArtifactItem[] items(IArtifact... artifacts) {
@@ -77,7 +85,9 @@ class ArtifactActionsTest {
         }
         String navigation = Files.readString(navigationFile);
         for (String tag : actions.keySet())
-            assertTrue(navigation.contains("<" + tag + "/>"), tag + " in " + navigation);
+            if (!tag.equals("managed-bean"))
+                assertTrue(navigation.contains("<" + tag + ">\n    <display-name>" + tag + "</display-name>\n  </" + tag + ">"), tag + " in " + navigation);
+        assertFalse(navigation.contains("<managed-bean"), "the bean's wizard was cancelled: " + navigation);
         assertEquals(configText, Files.readString(configFile));
         assertEquals(4, example.plugin.getCompoundFacesConfig().getNavigationRules().size(),
                 "the plug-in is told of the saved file");
@@ -155,6 +165,6 @@ class ArtifactActionsTest {
         tracker.track();
         ListDialog.setUserAnswer(urls -> fail("asked for one of " + urls));
         new ArtifactActions.NewValidator("a", null).run(items(config));
-        assertTrue(Files.readString(configFile).contains("<validator/>"));
+        assertTrue(Files.readString(configFile).contains("<validator>\n    <display-name>validator</display-name>\n  </validator>"));
     }
 }

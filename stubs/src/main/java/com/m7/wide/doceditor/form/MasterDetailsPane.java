@@ -1,4 +1,5 @@
-// Stand-in for the IDE's master/details form pane: an outline tree of the document beside a form of the selected tag.
+// Stand-in for the IDE's master/details form pane: an outline tree of the document beside a form of the selected tag,
+// both kept within the pane's width.
 package com.m7.wide.doceditor.form;
 
 import com.m7.util.SwingUtil;
@@ -13,9 +14,11 @@ import com.m7.wide.mldoc.ElementUtil;
 import com.m7.wide.mldoc.TagElem;
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.Rectangle;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,15 +30,17 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.swing.Scrollable;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 
-public class MasterDetailsPane extends DocEditorPane {
+public class MasterDetailsPane extends DocEditorPane implements Scrollable {
     private OutlineMetaData mOutline;
     private JTree mTree;
     private JPanel mDetails;
+    private JSplitPane mSplit;
     private boolean mBuilt;
 
     public MasterDetailsPane(Document doc) {
@@ -140,9 +145,9 @@ public class MasterDetailsPane extends DocEditorPane {
 
         mDetails = new JPanel(new BorderLayout());
         mDetails.setBorder(BorderFactory.createEmptyBorder(6, 6, 6, 6));
-        JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, master, new JScrollPane(mDetails));
-        split.setResizeWeight(0.4);
-        add(split, BorderLayout.CENTER);
+        mSplit = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, master, new JScrollPane(mDetails));
+        mSplit.setResizeWeight(0.4);
+        add(mSplit, BorderLayout.CENTER);
     }
 
     private DefaultMutableTreeNode createTreeRoot() {
@@ -223,8 +228,33 @@ public class MasterDetailsPane extends DocEditorPane {
                     GridBagConstraints.NONE, new Insets(6, 0, 0, 0), 0, 0));
             mDetails.add(form, BorderLayout.NORTH);
         }
+        int room = mSplit.getWidth() - mSplit.getInsets().right - mSplit.getDividerSize()
+                - mSplit.getRightComponent().getPreferredSize().width;
+        if (room > 0 && mSplit.getDividerLocation() > room)
+            mSplit.setDividerLocation(room);
         mDetails.revalidate();
         mDetails.repaint();
+    }
+
+    // Shown in a scroll pane, the pane takes the viewport's size: the tree and the form scroll on their own.
+    public Dimension getPreferredScrollableViewportSize() {
+        return getPreferredSize();
+    }
+
+    public int getScrollableUnitIncrement(Rectangle visible, int orientation, int direction) {
+        return 16;
+    }
+
+    public int getScrollableBlockIncrement(Rectangle visible, int orientation, int direction) {
+        return 64;
+    }
+
+    public boolean getScrollableTracksViewportWidth() {
+        return true;
+    }
+
+    public boolean getScrollableTracksViewportHeight() {
+        return true;
     }
 
     @Override

@@ -26,7 +26,10 @@ public class VariablesTree extends SimpleTree {
         return n instanceof VariablesTreeNode ? ((VariablesTreeNode) n).getValueReference() : null;
     }
 
-    /** Selects the node of valRef, opening the nodes on its path; clears the selection when there is none. */
+    /**
+     * Selects the node of valRef (matched by its EL path), opening the nodes on its path; clears the selection when
+     * there is none.
+     */
     public void setSelectedValRef(ValueReference valRef) {
         TreeModel m = getModel();
         TreePath path = valRef == null ? null : find(new TreePath(m.getRoot()), valRef);
@@ -45,10 +48,9 @@ public class VariablesTree extends SimpleTree {
             Object c = m.getChild(node, i);
             ValueReference r = ((VariablesTreeNode) c).getValueReference();
             TreePath cp = path.pathByAddingChild(c);
-            if (target.equals(r))
+            if (r != null && target.toString().equals(r.toString()))
                 return cp;
-            if (r != null && target.toString().startsWith(r.toString() + ".")
-                && (r.getVariable() == null || r.getVariable().equals(target.getVariable()))) {
+            if (r != null && target.toString().startsWith(r.toString() + ".")) {
                 TreePath found = find(cp, target);
                 if (found != null)
                     return found;

@@ -219,7 +219,7 @@ public class DefaultAttrEditor implements AttrEditor {
         String text = tc.getText();
         if (!text.equals(mShownText)) {
             mShownText = text;
-            mValue = text.length() == 0 ? null : new AttributeValue(text);
+            mValue = text.length() == 0 ? null : AttrValueUtil.newAttrValue(mElement, mAttribute.getName(), text, true);
         }
     }
 

@@ -17,6 +17,7 @@ import com.m7.wide.tagedit.TagEditor;
 import com.m7.wide.tagedit.TagEditorEvent;
 import com.m7.wide.tagedit.TagEditorListener;
 
+import java.awt.Dimension;
 import java.awt.GraphicsEnvironment;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -30,14 +31,17 @@ import java.util.Map;
 import java.util.MissingResourceException;
 import java.util.Objects;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.event.ChangeEvent;
 
 public class DefaultTagEditor implements TagEditor {
+    private static Predicate<DefaultTagEditor> sUserAnswer;
     private DocumentElement mElement;
     private final TagEditInfo mEditInfo;
     private Map<String, AttrEditor> mAttrEditors;
@@ -350,11 +354,19 @@ public class DefaultTagEditor implements TagEditor {
     }
 
     /**
-     * Shows the tag's panel in a modal dialog; returns true on OK. Headless it shows nothing and
-     * returns false. When editing (not inserting) the edited values are written on OK only.
+     * Host hook for runs without a user (headless): while set, showTagDialog shows no window; the hook fills the
+     * editor's fields as a user would and returns true for OK, false for Cancel.
+     */
+    public static void setUserAnswer(Predicate<DefaultTagEditor> answer) {
+        sUserAnswer = answer;
+    }
+
+    /**
+     * Shows the tag's panel, scrolled within the screen, in a modal dialog; returns true on OK. Headless it
+     * shows nothing and returns false. When editing (not inserting) the edited values are written on OK only.
      */
     public boolean showTagDialog(boolean insert) {
-        if (GraphicsEnvironment.isHeadless())
+        if (GraphicsEnvironment.isHeadless() && sUserAnswer == null)
             return false;
         TagDefinition td = mElement.getTagDefinition();
         String name = td == null ? "" : td.getDisplayName();
@@ -370,9 +382,17 @@ public class DefaultTagEditor implements TagEditor {
         mModal = true;
         mDeferApply = !insert;
         try {
-            JPanel panel = getInsertPanel(this);
-            ok = JOptionPane.showConfirmDialog(null, panel, title, JOptionPane.OK_CANCEL_OPTION,
-                    JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION;
+            if (sUserAnswer != null) {
+                ok = sUserAnswer.test(this);
+            } else {
+                JScrollPane panel = new JScrollPane(getInsertPanel(this));
+                Dimension size = panel.getPreferredSize();
+                Dimension screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds().getSize();
+                panel.setPreferredSize(new Dimension(Math.min(size.width + 20, screen.width - 40),
+                        Math.min(size.height, screen.height - 120)));
+                ok = JOptionPane.showConfirmDialog(null, panel, title, JOptionPane.OK_CANCEL_OPTION,
+                        JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION;
+            }
         } finally {
             mModal = false;
             mDeferApply = false;

@@ -28,7 +28,7 @@ public class ListDialog extends OkDialog {
         list.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent e) {
                 if (e.getClickCount() == 2 && list.getSelectedValue() != null)
-                    javax.swing.SwingUtilities.getWindowAncestor(list).dispose();
+                    javax.swing.SwingUtilities.getRootPane(list).getDefaultButton().doClick();
             }
         });
     }

@@ -53,7 +53,7 @@ public abstract class MultiValueFieldsAttrEditor extends DefaultAttrEditor {
             editors[i].setValue(i < values.length && values[i].trim().length() > 0
                     ? new AttributeValue(values[i].trim()) : null);
             JPanel row = new JPanel();
-            row.add(new JLabel(getValueLabel() + " " + (i + 1) + ":"));
+            row.add(new JLabel((i + 1) + ". " + getValueLabel()));
             AttrEditorUtil.addEditorComponents(editors[i], row);
             fields.add(row);
         }

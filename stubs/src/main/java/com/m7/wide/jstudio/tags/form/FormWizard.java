@@ -75,7 +75,7 @@ public class FormWizard extends Wizard {
     }
 
     /** Writable fields of the form bean, each chosen unless the check box says otherwise. */
-    private Map<DataType.Field, Boolean> fieldChoices(Map<DataType.Field, JCheckBox> boxes) {
+    private Map<DataType.Field, Boolean> fieldChoices(Map<String, JCheckBox> boxes) {
         Map<DataType.Field, Boolean> result = new LinkedHashMap<>();
         DataType type = mFormBeanValRef == null ? null : mFormBeanValRef.getType();
         if (type == null)
@@ -83,14 +83,14 @@ public class FormWizard extends Wizard {
         for (DataType.Field f : type.getFields()) {
             if (!f.isWritable())
                 continue;
-            JCheckBox box = boxes == null ? null : boxes.get(f);
+            JCheckBox box = boxes == null ? null : boxes.get(f.getName());
             result.put(f, box == null || box.isSelected());
         }
         return result;
     }
 
     private class FieldsPage extends WizardPage {
-        private final Map<DataType.Field, JCheckBox> mBoxes = new LinkedHashMap<>();
+        private final Map<String, JCheckBox> mBoxes = new LinkedHashMap<>();
         private final JPanel mList = new JPanel();
 
         FieldsPage() {
@@ -112,7 +112,7 @@ public class FormWizard extends Wizard {
             mList.removeAll();
             for (DataType.Field f : fieldChoices(null).keySet()) {
                 JCheckBox box = new JCheckBox(f.getName(), true);
-                mBoxes.put(f, box);
+                mBoxes.put(f.getName(), box);
                 mList.add(box);
             }
             mList.revalidate();
