@@ -6,6 +6,7 @@
 // What the plug-in opens through the host (WideEnv.openEditor) opens in a window of its own the same way.
 package com.m7.wide;
 
+import com.m7.util.UrlUtil;
 import com.m7.wide.jwebapp.JavaWebApp;
 import com.m7.wide.mldoc.Document;
 import com.m7.wide.mldoc.DocumentElement;
@@ -16,6 +17,8 @@ import com.m7.wide.mleditor.DesignPane;
 import com.m7.wide.project.WebProject;
 import java.awt.Component;
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.net.URL;
 import java.util.Enumeration;
 import javax.swing.JFrame;
@@ -35,21 +38,36 @@ public class ExampleHost {
         URL url = webApp.resolveUri(args.length > 1 ? args[1] : "/WEB-INF/faces-config.xml");
         WideEnv.getEnv().setEditorOpener(location -> {
             try {
-                open(location.getUrl(), webApp, JFrame.DISPOSE_ON_CLOSE);
-            } catch (DocumentException ex) {
+                open(location, webApp, JFrame.DISPOSE_ON_CLOSE);
+            } catch (IOException ex) {
                 LogMgr.getUnhandledExceptionLogger().error("cannot open " + location, ex);
             }
         });
-        open(url, webApp, JFrame.EXIT_ON_CLOSE);
+        open(new Location(url), webApp, JFrame.EXIT_ON_CLOSE);
     }
 
-    /** Opens the document at the URL in a window of its editor (the host's open, for the start's windows). */
-    static void open(URL url, JavaWebApp webApp, int closeOperation) throws DocumentException {
-        Document doc = DocumentFactory.createDocument(url, webApp);
+    /**
+     * Opens the location in a window (the host's open, for the start's windows): a document in its editor, a file of
+     * no document type (a Java source) as its text with the caret at the location.
+     */
+    static void open(Location location, JavaWebApp webApp, int closeOperation) throws IOException {
+        URL url = location.getUrl();
+        Document doc;
+        String text = null;
+        try {
+            doc = DocumentFactory.createDocument(url, webApp);
+        } catch (DocumentException ex) {
+            doc = null;
+            text = Files.readString(UrlUtil.getUrlFile(url).toPath());
+        }
+        Document opened = doc;
+        String shown = text;
         SwingUtilities.invokeLater(() -> {
             JFrame frame = new JFrame(url.getPath());
             frame.setDefaultCloseOperation(closeOperation);
-            frame.getContentPane().add(createEditor(doc, frame));
+            JTextArea plain = new JTextArea(shown);
+            plain.setCaretPosition(Math.max(0, Math.min(location.getOffset(), plain.getText().length())));
+            frame.getContentPane().add(opened != null ? createEditor(opened, frame) : new JScrollPane(plain));
             frame.setSize(1000, 700);
             frame.setVisible(true);
         });
