@@ -260,7 +260,7 @@ public class FacesPlugin extends DefaultWebAppPlugin
    * @param document the document whose type decides whether bean variables apply
    * @return the external variables for the configured faces beans, or an empty list
    */
-  public List<ExternalVariable> getExternalVars(Document document) {
+  public synchronized List<ExternalVariable> getExternalVars(Document document) {
     String docType = document.getMetaData().getDocumentType();
     // JSP and faces-config documents share one cached list; other types get an immutable empty
     // list.
@@ -332,7 +332,7 @@ public class FacesPlugin extends DefaultWebAppPlugin
   
   /**** ProjectResourceChangeListener Interface ****/
   
-  public void resourceChanged(ProjectResourceChangeEvent event) {
+  public synchronized void resourceChanged(ProjectResourceChangeEvent event) {
     // Until the variables are built there is nothing to update; they will pick up current types
     // when built.
     if (mExternalVars == null || ! event.isTypeChange())
@@ -351,7 +351,7 @@ public class FacesPlugin extends DefaultWebAppPlugin
   /**** WebAppPlugin Interface ****/
   
   
-  public void preFullBuild() {
+  public synchronized void preFullBuild() {
     // Only the variables are dropped; the compound config stays cached.
     mExternalVars = null;
   }

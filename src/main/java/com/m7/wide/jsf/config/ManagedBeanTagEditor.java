@@ -4,10 +4,12 @@ import com.m7.swing.wizard.Wizard;
 import com.m7.swing.wizard.WizardDialog;
 import com.m7.swing.wizard.WizardPage;
 import com.m7.util.BeanInfo;
+import com.m7.util.ExceptionUtil;
 import com.m7.util.TypeInfo;
 import com.m7.wide.LogMgr;
 import com.m7.wide.WideEnv;
 import com.m7.wide.dialog.DialogManager;
+import com.m7.wide.dialog.MessageDialog;
 import com.m7.wide.javasrc.BeanModifier;
 import com.m7.wide.javasrc.JavaSrcManager;
 import com.m7.wide.jsf.FacesPlugin;
@@ -159,14 +161,17 @@ public class ManagedBeanTagEditor extends ManagedValueTagEditor {
 
     /**
      * Order matters here. A newly chosen class is realized before its name is stored in
-     * managed-bean-class. finishPage runs last, when the bean tag already holds name, class and
-     * scope.
+     * managed-bean-class; if that fails, nothing is written and the wizard stays open. finishPage
+     * runs last, when the bean tag already holds name, class and scope.
      */
     public boolean performFinish() {
+      final boolean[] created = { true };
       Runnable runnable = new Runnable() {
         public void run() {
           if(mManagedBeanPage.shouldCreateNewManagedBeanClass())
-            mManagedBeanPage.createNewManagedBeanClass();
+            created[0] = mManagedBeanPage.createNewManagedBeanClass();
+          if (!created[0])
+            return;
 
           TagElem elem = (TagElem)getElement();
           ElementUtil.setTagText("managed-bean-name", elem, 
@@ -181,7 +186,7 @@ public class ManagedBeanTagEditor extends ManagedValueTagEditor {
       };
 
       WideEnv.getEnv().runBusy(runnable);
-      return true;
+      return created[0];
     }
   } // End of class ManagedBeanWizard
 
@@ -427,30 +432,34 @@ public class ManagedBeanTagEditor extends ManagedValueTagEditor {
     }
     
     /**
-     * Failures are only logged. The wizard still writes the chosen class name into the tag.
+     * Failures are logged and shown, and false is returned so that the wizard writes nothing.
      */
-    private void createNewManagedBeanClass(){
-      if(mNewTypeInfo == null) return;
+    private boolean createNewManagedBeanClass(){
+      if(mNewTypeInfo == null) return true;
       try {
         mNewTypeInfo.realizeType();            
       } catch (Exception ex) {
         LogMgr.getUnhandledExceptionLogger().error("createNewManagedBeanClass", ex);
+        MessageDialog.showError(ExceptionUtil.getExceptionMessage(ex));
+        return false;
       }
+      return true;
     }
 
     /**
-     * Every call overwrites mNewTypeInfo with the chooser result. Returns the type's fully
-     * qualified name, or null when none was chosen.
+     * A chosen type replaces mNewTypeInfo; a cancelled chooser keeps the previous choice. Returns
+     * the type's fully qualified name, or null when none was chosen.
      */
     private String chooseNewType() {
       WebApp webApp = getElement().getDocument().getWebApp();
       DialogManager dialogManager = WideEnv.getEnv().getDialogManager();
-      mNewTypeInfo = dialogManager.chooseNewType( 
+      TypeInfo newTypeInfo = dialogManager.chooseNewType(
                                   webApp, null, null, null, null);
-      if (mNewTypeInfo == null) {
+      if (newTypeInfo == null) {
         return null;
       }
       else {
+        mNewTypeInfo = newTypeInfo;
         return mNewTypeInfo.getFullyQualifiedTypeName();
       }
     }
@@ -656,7 +665,7 @@ public class ManagedBeanTagEditor extends ManagedValueTagEditor {
     /**
      * Adds a bean property to the managed-bean class for each managed-property row that has both a
      * name and a class. Rows missing either are skipped, and nothing is done when there are no
-     * rows. Errors from modifyBean are only logged.
+     * rows. Errors from modifyBean are logged and shown.
      */
     public void updateManagedProperties(TagElem modifiedParentTag) {
       JavaSrcManager srcManager = WideEnv.getEnv().getJavaSrcManager();
@@ -686,6 +695,7 @@ public class ManagedBeanTagEditor extends ManagedValueTagEditor {
         catch (Exception e) {
           LogMgr.getUnhandledExceptionLogger().error(
               "ManagedBeanTagEditor.InitialValuePage.updateManagedProperties", e);
+          MessageDialog.showError(ExceptionUtil.getExceptionMessage(e));
         }
       }
     }

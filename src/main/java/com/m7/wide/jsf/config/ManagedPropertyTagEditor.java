@@ -98,9 +98,8 @@ public class ManagedPropertyTagEditor extends ManagedValueTagEditor {
 				
 				protected void setEditorComponentValue(String valueStr) {
 					// Any non-null text, including empty, shows the box as checked; a null value
-					// leaves the component unchanged.
-					if (valueStr != null)
-						super.setEditorComponentValue(Boolean.TRUE.toString());
+					// clears it.
+					super.setEditorComponentValue(Boolean.toString(valueStr != null));
 				}
 			};
 		}

@@ -71,9 +71,9 @@ public class ConvertToJsfController extends ConvertController {
       else if ("option".equalsIgnoreCase(tagName)) return "selectItem";
       else if ("select".equalsIgnoreCase(tagName)) {
          AttributeValue sizeValue = tag.getAttributeValue("size");
-         // A missing size counts as 1. A size that is not an integer makes parseInt throw
-         // NumberFormatException.
-         int size = (sizeValue == null) ? 1 : Integer.parseInt(sizeValue.toString());
+         // A missing size, or one that is not a plain number, counts as 1.
+         int size = (sizeValue == null || !sizeValue.toString().trim().matches("\\d{1,9}")) ? 1
+            : Integer.parseInt(sizeValue.toString().trim());
          AttributeValue multipleValue = tag.getAttributeValue("multiple");
          // Unlike the tag names, the multiple value must equal "multiple" exactly, case included.
          boolean isMultiple = (multipleValue == null) ? false : "multiple".equals(multipleValue.toString()); 

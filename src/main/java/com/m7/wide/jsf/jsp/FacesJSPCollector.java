@@ -123,7 +123,7 @@ public class FacesJSPCollector extends AbstractCollector
                 {
                     // Here the locator's action slot holds the raw attribute text, whatever the
                     // value's kind.
-                    String[] refLocator = { fromViewId, mAttrVal.getString(), outcome };
+                    String[] refLocator = { fromViewId, mAttrVal.getString(), possibleOutcome };
                         
                     NavigationRuleElem navRule = navCase.getParentNavigationRule();
                 

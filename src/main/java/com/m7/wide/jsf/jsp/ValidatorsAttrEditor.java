@@ -593,7 +593,7 @@ public class ValidatorsAttrEditor extends DefaultAttrEditor
 		   addButton = getAddButton();
 	       r = addButton.getBounds();
 		   
-		   menu.show(addButton, r.x, r.y + r.height);
+		   menu.show(addButton, 0, r.height);
 	   }
 
 		/**

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.m7.swing.wizard.WizardDialog;
 import com.m7.swing.wizard.WizardPage;
+import com.m7.util.TypeInfo;
 import com.m7.wide.jsf.ExampleProject;
 import com.m7.wide.jstudio.tags.tagtable.TagTableModel;
 import com.m7.wide.mldoc.AttributeValue;
@@ -80,6 +81,20 @@ class ManagedBeanTagEditorTest {
         wizard.performFinish();
         String tag = editor.getElement().getText().replaceAll("\\s", "");
         assertTrue(tag.endsWith("<map-entries><map-entry><key>red</key><value>#f00</value></map-entry></map-entries></managed-bean>"), tag);
+    }
+
+    @Test
+    void j9NewClassChosenThenChooserCancelledIsStillCreated() throws Exception {
+        beanPage.mNameField.setText("cart");
+        beanPage.mNewBeanButton.setSelected(true);
+        // the class named in the host's new-class dialog; the second, headless, dialog is cancelled
+        beanPage.mNewTypeInfo = new TypeInfo(example.webApp, "com.example.tutorial.Cart");
+        beanPage.mNewField.setText("com.example.tutorial.Cart");
+        beanPage.mNewBeanClassButton.doClick();
+        assertTrue(wizard.canFinish(), beanPage.getMessage());
+        assertTrue(wizard.performFinish());
+        assertTrue(editor.getElement().getText().contains("<managed-bean-class>com.example.tutorial.Cart<"));
+        assertTrue(Files.exists(example.folder.toPath().resolve("src/com/example/tutorial/Cart.java")));
     }
 
     private static void addRow(Container page, String... cells) {

@@ -16,6 +16,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JCheckBox;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
@@ -50,6 +51,25 @@ class ManagedValueTagEditorTest {
         }
         assertEquals("<managed-property><property-name>age</property-name><property-class>int</property-class>"
                 + "<value>30</value></managed-property>", fragments.get(fragments.size() - 1), "null-value removed");
+    }
+
+    @Test
+    void j10NullValueBoxFollowsTheNewPropertysContent() throws Exception {
+        ExampleProject example = new ExampleProject(tempDir);
+        Document doc = DocumentFactory.createDocument(example.file("/WEB-INF/faces-config.xml").toURI().toURL(), example.webApp);
+        TagElem property = (TagElem) doc.createTagElement(3, null, "managed-property");
+        ManagedValueTagEditor editor = (ManagedValueTagEditor) TagEditorFactory.createTagEditor(property);
+        JCheckBox nullValue = (JCheckBox) editor.getAttrEditor("@null-value").getEditorComponents().get(0);
+        nullValue.setSelected(true);
+        assertTrue(property.getText().contains("<null-value/>"), property.getText());
+        nullValue.setSelected(false);
+        assertFalse(property.getText().contains("null-value"), property.getText());
+        nullValue.setSelected(true);
+        JTextField value = (JTextField) editor.getAttrEditor("@value").getEditorComponents().get(0);
+        value.setText("30");
+        value.postActionEvent();
+        assertEquals("<managed-property><value>30</value></managed-property>", property.getText().replaceAll("\\s", ""));
+        assertFalse(nullValue.isSelected(), "the removed null-value is no longer shown");
     }
 
     /** The editor of the managed property, or else of the managed bean, of that name. */

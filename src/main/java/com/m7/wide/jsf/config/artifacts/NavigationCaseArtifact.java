@@ -74,7 +74,7 @@ public class NavigationCaseArtifact extends ElementArtifact implements ContentCo
         String name = getName();
         // A case named with the no-name placeholder shows the localized "any" label from the
         // config resource bundle.
-        if (name == "<no-specified-name>") {
+        if ("<no-specified-name>".equals(name)) {
             return JSFResourceUtil.getInstance().getMessage(ResourceKeys.configBaseName(), NO_NAME_LABEL_KEY);
         }
         return super.getDisplayName();

@@ -150,7 +150,7 @@ public class DataTableView extends FacesTableView {
 
         // Calculate where to insert the new facet:
         // For the header, it goes right after the column start tag
-        // For the footer, it goes after the whole column element
+        // For the footer, it goes after the column's content, before its end tag
         int offset = editedTag.getModelOffset();
         if (isHeader) {
             offset += editedTag.getModelLength();

@@ -28,7 +28,7 @@ public class FacetAction extends AbstractAction {
     // save parameters
     mView = view;
     mFacetName = facetName;
-    mLast = false;
+    mLast = !first;
 
     // determine the name based on whether the facet exists or not
     TagElem tag = (TagElem)view.getDocElement();
@@ -71,7 +71,8 @@ public class FacetAction extends AbstractAction {
       // replace nothing with facet
       fragment = new DocFragmentElem(facet);
       // A zero-length range makes the replace a pure insertion. If the start tag is at offset 100
-      // with length 20, the facet goes in at 120, just inside the tag.
+      // with length 20, a first facet goes in at 120, just inside the tag; a last one goes in
+      // after the tag's content.
       fragment.setMarkerRangeAfter(facet);
       int offset = tag.getModelOffset();
       if (!mLast)

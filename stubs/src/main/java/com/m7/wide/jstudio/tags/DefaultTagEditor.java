@@ -323,8 +323,10 @@ public class DefaultTagEditor implements TagEditor {
         if (custom != null) {
             for (AttrEditorGroupPanel p : custom)
                 for (AttrEditor ed : p.getAttrEditors())
-                    if (ed.getAttribute() != null)
+                    if (ed.getAttribute() != null) {
                         covered.add(ed.getAttribute().getName());
+                        fields().put(ed.getAttribute().getName(), ed); // the field shown is the one re-read
+                    }
         }
         int row = 0;
         if (!filterOutAttrPanel(group)) {

@@ -1,4 +1,5 @@
-// Stand-in for the IDE's check box attribute editor: a boolean attribute shown as a labelled check box.
+// Stand-in for the IDE's check box attribute editor: a boolean attribute shown as a labelled check box ("true" when
+// checked, no value when not).
 package com.m7.wide.jstudio.tags.attredit;
 
 import com.m7.wide.jstudio.tags.DefaultAttrEditor;
@@ -22,7 +23,7 @@ public class CheckBoxAttrEditor extends DefaultAttrEditor {
         final JCheckBox box = new JCheckBox(mLabel);
         box.addItemListener(e -> {
             if (!mSetting && !isUpdating())
-                commitValue(new AttributeValue(String.valueOf(box.isSelected())));
+                commitValue(box.isSelected() ? new AttributeValue("true") : null);
         });
         return box;
     }
