@@ -72,8 +72,8 @@ public class ConvertToJsfController extends ConvertController {
       else if ("select".equalsIgnoreCase(tagName)) {
          AttributeValue sizeValue = tag.getAttributeValue("size");
          // A missing size, or one that is not a plain number, counts as 1.
-         int size = (sizeValue == null || !sizeValue.toString().trim().matches("\\d{1,9}")) ? 1
-            : Integer.parseInt(sizeValue.toString().trim());
+         Integer fixedSize = ElementUtil.getFixedIntAttrValue(tag, sizeValue);
+         int size = (fixedSize == null) ? 1 : fixedSize.intValue();
          AttributeValue multipleValue = tag.getAttributeValue("multiple");
          // Unlike the tag names, the multiple value must equal "multiple" exactly, case included.
          boolean isMultiple = (multipleValue == null) ? false : "multiple".equals(multipleValue.toString()); 

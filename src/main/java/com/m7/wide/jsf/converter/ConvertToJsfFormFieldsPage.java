@@ -99,8 +99,8 @@ public class ConvertToJsfFormFieldsPage extends ConvertFormFieldsPage {
             AttributeValue sizeValue = elem.getAttributeValue("size");
             // Same size rule as getNewTagName: size is dropped when 1 or less. multiple is always
             // dropped, since the tag name already carries it.
-            int size = (sizeValue == null || !sizeValue.toString().trim().matches("\\d{1,9}")) ? 1
-               : Integer.parseInt(sizeValue.toString().trim());
+            Integer fixedSize = ElementUtil.getFixedIntAttrValue(elem, sizeValue);
+            int size = (fixedSize == null) ? 1 : fixedSize.intValue();
             if (size <= 1) map.put("size", null);
             map.put("multiple", null);
          }
