@@ -21,7 +21,7 @@ import com.m7.wide.webapp.ExternalVariable;
  */
 public class FacesExternalVariable extends ExternalVariable {
   private FacesConfigBeanElem mBean;
-  private static String mBeansGroupLabel;
+  private static String sBeansGroupLabel;
   
   public FacesExternalVariable(FacesConfigBeanElem facesBean) {
     super(facesBean.getBeanName(), null, 2);
@@ -60,11 +60,11 @@ public class FacesExternalVariable extends ExternalVariable {
 
   public String getGroupLabel() {
     // The label is shared by every instance and looked up only once.
-    if (mBeansGroupLabel == null) {
-      mBeansGroupLabel =
+    if (sBeansGroupLabel == null) {
+      sBeansGroupLabel =
         JSFResourceUtil.getInstance().getMessage(ResourceKeys.baseName(),"xvars.jsfBeans");
     }
-    return mBeansGroupLabel;
+    return sBeansGroupLabel;
   }
   public String getDescription() {
     return mBean.getDescription();

@@ -25,9 +25,8 @@ public class JSFResourceUtil extends ResourceUtil {
    * @return the corresponding message
    */
   public String getMessage(String baseName, String key) {
-    ResourceBundle rb = null;
     // A missing bundle or key throws MissingResourceException instead of returning null.
-    rb = ResourceBundle.getBundle(baseName);
+    ResourceBundle rb = ResourceBundle.getBundle(baseName);
     return rb.getString(key);
   }
 }
