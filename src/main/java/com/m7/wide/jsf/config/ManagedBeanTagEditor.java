@@ -408,9 +408,9 @@ public class ManagedBeanTagEditor extends ManagedValueTagEditor {
       
       // Typing revalidates only when the editor's component is a text field. Other editors rely on
       // attrChanged.
-      JComponent mTypeComponent = mTypeEditor.getEditorComponent();
-      if (mTypeComponent instanceof JTextField) {
-        ((JTextField)mTypeComponent).getDocument().addDocumentListener(documentListener);
+      JComponent typeComponent = mTypeEditor.getEditorComponent();
+      if (typeComponent instanceof JTextField) {
+        ((JTextField)typeComponent).getDocument().addDocumentListener(documentListener);
       }
       mNameField.getDocument().addDocumentListener(documentListener);
 
@@ -685,7 +685,7 @@ public class ManagedBeanTagEditor extends ManagedValueTagEditor {
           String propertyName = propertyElem.getPropertyName();
           String propertyType = propertyElem.getPropertyClass();
           if (propertyName != null && propertyType != null) {
-            beanInfo.addProperty(propertyName, propertyType, 0, 3);
+            beanInfo.addProperty(propertyName, propertyType, 0, BeanInfo.GETTER | BeanInfo.SETTER);
           }
         }
 

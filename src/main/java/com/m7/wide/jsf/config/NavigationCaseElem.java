@@ -86,12 +86,12 @@ public class NavigationCaseElem extends com.m7.wide.mldoc.TagElem {
 		if (isReadOnly && ((mFlags & COMPUTED_FROM_OUTCOME) != 0))
 			return mFromOutcome;
 		else {
-			String s = ElementUtil.getTagText("from-outcome", this);
+			String fromOutcome = ElementUtil.getTagText("from-outcome", this);
 			if (isReadOnly) {
 				mFlags |= COMPUTED_FROM_OUTCOME;
-				mFromOutcome = s;
+				mFromOutcome = fromOutcome;
 			}
-			return s;
+			return fromOutcome;
 		}
 	}
 	
@@ -100,12 +100,12 @@ public class NavigationCaseElem extends com.m7.wide.mldoc.TagElem {
 		if (isReadOnly && (mFlags & COMPUTED_FROM_ACTION) != 0)
 			return mFromAction;
 		else {
-			String s = ElementUtil.getTagText("from-action", this);
+			String fromAction = ElementUtil.getTagText("from-action", this);
 			if (isReadOnly) {
 				mFlags |= COMPUTED_FROM_ACTION;
-				mFromAction = s;
+				mFromAction = fromAction;
 			}
-			return s;
+			return fromAction;
 		}
 	}
 

@@ -24,7 +24,7 @@ import java.util.List;
 public class NavigationRuleElem extends com.m7.wide.mldoc.TagElem {
 	public static final String TAG_NAME = "navigation-rule";
 	public static final String DEFAULT_VIEW_ID = "*";
-	private static final String FROM_VIEW_ID_ATTR = "from-view-id";
+	private static final String FROM_VIEW_ID_TAG = "from-view-id";
 
 	public NavigationRuleElem(Document doc) {
 		super(doc);
@@ -51,11 +51,11 @@ public class NavigationRuleElem extends com.m7.wide.mldoc.TagElem {
 	}
 
 	public String getFromViewId() {
-		return ElementUtil.getTagText(FROM_VIEW_ID_ATTR, this);
+		return ElementUtil.getTagText(FROM_VIEW_ID_TAG, this);
 	}
 
 	public void setFromViewId(String fromViewId) {
-		ElementUtil.setTagText(FROM_VIEW_ID_ATTR, this, fromViewId);
+		ElementUtil.setTagText(FROM_VIEW_ID_TAG, this, fromViewId);
 	}
 
 	public void setFromUrl(URL url) {
@@ -90,7 +90,7 @@ public class NavigationRuleElem extends com.m7.wide.mldoc.TagElem {
 			File refFile = UrlUtil.getUrlFile(viewUrl);
 			if (refFile != null) {
 				DocumentElement refElem = ElementIteratorUtil.getFirstTag(
-						FROM_VIEW_ID_ATTR, this);
+						FROM_VIEW_ID_TAG, this);
 				if (refElem == null)
 					refElem = this;
 				mgr.addReferencedArtifact(navigationRuleArtifact,
@@ -105,8 +105,8 @@ public class NavigationRuleElem extends com.m7.wide.mldoc.TagElem {
 	 * name wins, and null means no match.
 	 */
 	protected IArtifact getArtifact(IArtifactCollectionMgr mgr, IArtifact owner, String typeId, String name) {
-		Collection navigationRuleArtifacts = mgr.getDefinedChilds(owner, typeId);
-		Iterator iter = navigationRuleArtifacts.iterator();
+		Collection childArtifacts = mgr.getDefinedChilds(owner, typeId);
+		Iterator iter = childArtifacts.iterator();
 		while (iter.hasNext()) {
 			IArtifact artifact = (IArtifact) iter.next();
 			if (ObjectUtil.equalObjects(name, artifact.getName())) {

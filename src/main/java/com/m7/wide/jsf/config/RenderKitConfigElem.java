@@ -53,10 +53,10 @@ public void collectArtifacts(IArtifactCollectionMgr mgr)
 	// artifact constructor.
 	assert(configArtifact != null);
 
-	RenderKitArtifact rendorKitArtifact =
+	RenderKitArtifact renderKitArtifact =
 		new RenderKitArtifact(renderKitId, configArtifact, docFile);
-	rendorKitArtifact.setLocation(getModelOffset(), getModelLength());
-	mgr.addDefinedArtifact(rendorKitArtifact);
+	renderKitArtifact.setLocation(getModelOffset(), getModelLength());
+	mgr.addDefinedArtifact(renderKitArtifact);
 	// The type reference is anchored on the render-kit-class tag and is added only when class text
 	// exists.
 	if (renderKitClass != null) {
@@ -64,7 +64,7 @@ public void collectArtifacts(IArtifactCollectionMgr mgr)
 				.getFirstTag("render-kit-class", this);
 		TypeArtifactRef ref = new TypeArtifactRef(mgr.getProjectArtifact(),
 				renderKitClass);
-		mgr.addReferencedArtifact(rendorKitArtifact, ref, true,
+		mgr.addReferencedArtifact(renderKitArtifact, ref, true,
 				renderKitClassElem, null, (byte) 16);
 	}
 	

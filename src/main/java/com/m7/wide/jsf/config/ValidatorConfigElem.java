@@ -11,7 +11,6 @@ import com.m7.wide.project.artifact.TypeArtifactRef;
 import com.m7.wide.project.artifact.collectors.IArtifactCollectionMgr;
 
 import java.io.File;
-import java.net.URL;
 
 public class ValidatorConfigElem extends com.m7.wide.mldoc.TagElem {
 	public static final String TAG_NAME = "validator";
@@ -39,8 +38,7 @@ public class ValidatorConfigElem extends com.m7.wide.mldoc.TagElem {
 public void collectArtifacts(IArtifactCollectionMgr mgr)
 {
 	super.collectArtifacts(mgr);
-	URL docURL = getDocument().getDocumentUrl();
-	File docFile = UrlUtil.getUrlFile(docURL);
+	File docFile = UrlUtil.getUrlFile(getDocument().getDocumentUrl());
 	// The class is read before the id check but is used only when an id exists.
 	String validatorId = getValidatorId();
 	String validatorClass = getValidatorClass();

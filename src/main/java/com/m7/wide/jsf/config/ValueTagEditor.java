@@ -31,8 +31,7 @@ public class ValueTagEditor extends DefaultTagEditor {
 	}
 
 	protected Map getEditedAttrValues() {
-		Map results = super.getEditedAttrValues();
-		return results;
+		return super.getEditedAttrValues();
 	}
 
 	/**
