@@ -46,8 +46,7 @@ public class FacesConfigCollector extends AbstractCollector {
      */
     public static FacesConfigArtifactRef getFacesConfigArtifactRef(IArtifactCollectionMgr mgr) {
         WebAppArtifact webAppArtifact = (WebAppArtifact) mgr.getArtifactFileBeignCollected().getRoot();
-        FacesConfigArtifactRef facesConfigRef = new FacesConfigArtifactRef(webAppArtifact);
-        return facesConfigRef;
+        return new FacesConfigArtifactRef(webAppArtifact);
     }
 
     /**
@@ -56,8 +55,7 @@ public class FacesConfigCollector extends AbstractCollector {
      */
     public static FacesConfigArtifactRef getFacesConfigArtifactRef(DocArtifactCollectionHelper helper) {
         WebAppArtifact webAppArtifact = getWebAppArtifact(helper);
-        FacesConfigArtifactRef facesConfigRef = new FacesConfigArtifactRef(webAppArtifact);
-        return facesConfigRef;
+        return new FacesConfigArtifactRef(webAppArtifact);
     }
 
     /**

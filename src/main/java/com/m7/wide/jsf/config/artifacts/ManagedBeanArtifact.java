@@ -31,8 +31,8 @@ public class ManagedBeanArtifact extends ElementArtifact implements ContentCompa
     public ManagedBeanArtifact() {
     }
 
-    public ManagedBeanArtifact(String name, String className, FacesConfigArtifact module, File defFile) {
-        super(name, false, module, defFile, module.getProject());
+    public ManagedBeanArtifact(String name, String className, FacesConfigArtifact owner, File defFile) {
+        super(name, false, owner, defFile, owner.getProject());
         mClassName = className;
     }
 

@@ -29,8 +29,8 @@ public class ReferencedBeanArtifact extends ElementArtifact implements ContentCo
     public ReferencedBeanArtifact() {
     }
 
-    public ReferencedBeanArtifact(String name, String className, FacesConfigArtifact module, File defFile) {
-        super(name, false, module, defFile, module.getProject());
+    public ReferencedBeanArtifact(String name, String className, FacesConfigArtifact owner, File defFile) {
+        super(name, false, owner, defFile, owner.getProject());
         mClassName = className;
     }
 

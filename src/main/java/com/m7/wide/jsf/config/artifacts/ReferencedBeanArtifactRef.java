@@ -5,8 +5,8 @@ import com.m7.wide.project.artifact.ArtifactRef;
 import com.m7.wide.project.artifact.IArtifact;
 
 public class ReferencedBeanArtifactRef extends ArtifactRef {
-    public ReferencedBeanArtifactRef(String bean, FacesConfigArtifactRef facesConfigArtifactRef) {
-        super(facesConfigArtifactRef.getRoot(), ReferencedBeanArtifact.TYPE_ID, facesConfigArtifactRef, bean);
+    public ReferencedBeanArtifactRef(String name, FacesConfigArtifactRef facesConfigArtifactRef) {
+        super(facesConfigArtifactRef.getRoot(), ReferencedBeanArtifact.TYPE_ID, facesConfigArtifactRef, name);
     }
 
     public IArtifact createArtifact(IArtifact owner, WebProject project, boolean isInWebApp) {
