@@ -108,8 +108,8 @@ public class NavigationCaseNode extends TagElemNode {
         WebApp webApp = navigationCaseElem.getDocument().getWebApp();
         URL viewUrl = webApp.resolveUri(viewId);
         if (viewUrl != null) {
-            Marker m = new UrlMarker(viewUrl, webApp);
-            m.open();
+            Marker marker = new UrlMarker(viewUrl, webApp);
+            marker.open();
         }
     }
 

@@ -12,7 +12,6 @@ import com.m7.wide.webapp.WebApp;
 
 import java.net.URL;
 import java.util.Collection;
-import java.util.List;
 
 /**
  * Diagram node for one navigation rule. Its cases become its referenced nodes.
@@ -67,8 +66,7 @@ public class NavigationRuleNode extends TagElemNode {
      */
     protected Collection getReferences() {
         // The rule refers to each of its navigation cases.
-        List childCases = getNavigationRuleElem().getNavigationCases();        
-        return childCases;
+        return getNavigationRuleElem().getNavigationCases();
     }
 
     /**
@@ -84,8 +82,8 @@ public class NavigationRuleNode extends TagElemNode {
         WebApp webApp = navigationRuleElem.getDocument().getWebApp();
         URL viewUrl = webApp.resolveUri(fromViewId);
         if (viewUrl != null) {
-            Marker m = new UrlMarker(viewUrl, webApp);
-            m.open();
+            Marker marker = new UrlMarker(viewUrl, webApp);
+            marker.open();
         }
     }
 

@@ -48,8 +48,8 @@ public class NavigationView extends TagElemView {
         super.getJGoView().addObjectAtHead(mViewLabel);
     }
 
-    public void setLabelColor(Color c) {
-        mViewLabel.setTextColor(c);
+    public void setLabelColor(Color color) {
+        mViewLabel.setTextColor(color);
     }
     
     /**
@@ -98,8 +98,8 @@ public class NavigationView extends TagElemView {
         if (toNode instanceof TagElemNode && ((TagElemNode) toNode).getObject() instanceof NavigationCaseElem) {
             NavigationCaseElem caseElem = (NavigationCaseElem) ((TagElemNode) toNode).getObject();
             String caseName = caseElem.getName(false);
-            OutcomeLinkLabel ull = new OutcomeLinkLabel(caseName + " ");
-            link.setToLabel(ull);
+            OutcomeLinkLabel label = new OutcomeLinkLabel(caseName + " ");
+            link.setToLabel(label);
         }
         return link;
     }
@@ -119,7 +119,7 @@ public class NavigationView extends TagElemView {
         JGoLayeredDigraphAutoLayout layout = new JGoLayeredDigraphAutoLayout(doc, net);
         layout.setLayerSpacing(50);
         layout.setColumnSpacing(10);
-        layout.setDirectionOption(3);
+        layout.setDirectionOption(JGoLayeredDigraphAutoLayout.RIGHT);
         layout.setCycleRemoveOption(0);
         layout.setLayeringOption(2);
         layout.setInitializeOption(2);

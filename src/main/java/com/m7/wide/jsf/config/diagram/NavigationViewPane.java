@@ -29,10 +29,10 @@ public class NavigationViewPane extends TagElemViewPane {
     private void init() {
         super.setSelectionAddsNode(true);
         
-        FormUIManager m = WideEnv.getEnv().getFormUIManager();
+        FormUIManager uiManager = WideEnv.getEnv().getFormUIManager();
         
         // The instruction label takes the form title color from the UI manager.
-        getNavigationView().setLabelColor(m.getColor("forms.TITLE"));
+        getNavigationView().setLabelColor(uiManager.getColor("forms.TITLE"));
     }
 
     public NavigationView getNavigationView() {

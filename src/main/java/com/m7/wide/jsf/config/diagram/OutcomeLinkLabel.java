@@ -16,21 +16,21 @@ public class OutcomeLinkLabel extends JGoLinkLabel {
      * Shared by all labels, it is created by the first constructor call from the diagram font at
      * one size smaller.
      */
-    static private FontMetrics mFontMetrics;
+    static private FontMetrics sFontMetrics;
     
-    public OutcomeLinkLabel(String s) {        
-        if (mFontMetrics == null) {
-            Font f = new Font(
+    public OutcomeLinkLabel(String outcomeText) {        
+        if (sFontMetrics == null) {
+            Font font = new Font(
                     FontPreferences.getFontName("diagram"), Font.PLAIN, 
                     FontPreferences.getFontSize("diagram") - 1);
-            mFontMetrics = Toolkit.getDefaultToolkit().getFontMetrics(f);
+            sFontMetrics = Toolkit.getDefaultToolkit().getFontMetrics(font);
         }
         
-        mOutcomeText = s;
+        mOutcomeText = outcomeText;
         
         // The shown text is fitted to width 70 with these metrics. The full outcome text remains
         // available as the tooltip.
-        setText(DiagramUtil.computeText(mFontMetrics, 70, s));
+        setText(DiagramUtil.computeText(sFontMetrics, 70, outcomeText));
         applyDefaults();
     }
 
