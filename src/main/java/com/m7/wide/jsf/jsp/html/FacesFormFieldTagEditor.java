@@ -38,18 +38,17 @@ public class FacesFormFieldTagEditor extends DefaultTagEditor {
         String message = JSFResourceUtil.getInstance().getMessage
             (ResourceKeys.actionBaseName(),
              "formFieldEditor.autoInsertForm", ((TagElem) getElement()).getTagPrefix());
-        MessageDialog dialog = new MessageDialog(1,
-                                                 4,
+        MessageDialog dialog = new MessageDialog(MessageDialog.QUESTION,
+                                                 MessageDialog.YES_NO_BUTTONS,
                                                  message);
         dialog.addCheckbox(JSFResourceUtil.getInstance().getMessage
             (com.m7.wide.jstudio.resources.ResourceKeys.actionsBaseName(),
              "rememberDecision"));
-        // 102 is the dialog's "yes" answer
         int result = dialog.interact();
         if (dialog.getCheckboxValue()) {
-            WideEnv.getEnv().getPreferenceManager().setString(PREF_KEY, (result == 102) ? YES : NO);
+            WideEnv.getEnv().getPreferenceManager().setString(PREF_KEY, (result == MessageDialog.YES) ? YES : NO);
         }
-        return result == 102;
+        return result == MessageDialog.YES;
     }
 
     public DocFragmentElem getInsertFragment() {

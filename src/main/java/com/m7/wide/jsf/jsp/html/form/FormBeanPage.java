@@ -74,7 +74,7 @@ class FormBeanPage extends WizardPage
         mActionEditor.setEnabled(av != null);
         AttributeValue actionValue = mActionEditor.getValue();
 
-        if (actionValue != null && actionValue.getKind() != 1)
+        if (actionValue != null && actionValue.getKind() != AttributeValue.LITERAL)
             mActionEditor.setValue(null);
         
         // Next depends on the bean selection through canFlipToNextPage, so buttons are refreshed
