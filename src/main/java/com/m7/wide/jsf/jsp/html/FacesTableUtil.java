@@ -15,21 +15,21 @@ public class FacesTableUtil {
     public static List getColumnClasses(TagElem tag)
     {
         String columnClasses = ElementUtil.getFixedAttrValue(tag, "columnClasses");
-        List l = StringUtil.strToList(columnClasses, ',', true);
+        List classes = StringUtil.strToList(columnClasses, ',', true);
         // A null list is replaced by the immutable empty list, so callers never get null but must
         // not modify the result.
-        if (l == null)
-            l = Collections.EMPTY_LIST;
-        return l;
+        if (classes == null)
+            classes = Collections.EMPTY_LIST;
+        return classes;
     }
 
     public static List getRowClasses(TagElem tag)
     {
         String rowClasses = ElementUtil.getFixedAttrValue(tag, "rowClasses");
-        List l = StringUtil.strToList(rowClasses, ',', true);
-        if (l == null)
-            l = Collections.EMPTY_LIST;
-        return l;
+        List classes = StringUtil.strToList(rowClasses, ',', true);
+        if (classes == null)
+            classes = Collections.EMPTY_LIST;
+        return classes;
     }
 
     public static String getStyleClass(TagElem tag)

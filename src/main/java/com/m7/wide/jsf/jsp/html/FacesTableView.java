@@ -75,15 +75,15 @@ public abstract class FacesTableView
      */
     protected CssStyle getOverridingStyle()
     {
-        if (mStyle == null)
+        if (sStyle == null)
             try {
-                mStyle = new CssStyle(CssParseUtil.parseStyleDeclaration(STYLE_RULE));
+                sStyle = new CssStyle(CssParseUtil.parseStyleDeclaration(STYLE_RULE));
             } catch (CssException ex) {
             }
-        return mStyle;
+        return sStyle;
     }
 
-    private static CssStyle mStyle = null;
+    private static CssStyle sStyle = null;
     private static final String STYLE_RULE = "display: block; border: 1 none; padding-top: 22; margin-top: 4";
 
 }

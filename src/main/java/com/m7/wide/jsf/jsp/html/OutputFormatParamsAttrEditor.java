@@ -76,10 +76,10 @@ public class OutputFormatParamsAttrEditor extends DefaultAttrEditor
 				buffer.append('\n');
 			// Fixed text is preferred, and the attribute's text form is the fallback for non-fixed
 			// values such as expressions.
-			String s = ElementUtil.getFixedAttrValue(tag, av);
-			if (s == null)
-				s = AttrValueUtil.getAttrValueText(av, tag);
-			buffer.append(s);
+			String paramText = ElementUtil.getFixedAttrValue(tag, av);
+			if (paramText == null)
+				paramText = AttrValueUtil.getAttrValueText(av, tag);
+			buffer.append(paramText);
 		}
 
 		super.setEditorComponentValue(buffer.toString());

@@ -31,8 +31,8 @@ public class PanelGridElem extends TagElem implements FacesTableELem
 	 */
 	public int getCountColumns()
 	{
-		Integer i = ElementUtil.getFixedIntAttrValue(this, COLUMNS_ATTR);
-		return (i != null) ? i.intValue() : 0;
+		Integer count = ElementUtil.getFixedIntAttrValue(this, COLUMNS_ATTR);
+		return (count != null) ? count.intValue() : 0;
 	}
 
 	public void setCountColumns(int count)

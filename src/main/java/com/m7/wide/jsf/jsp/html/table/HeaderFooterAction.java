@@ -31,28 +31,28 @@ public class HeaderFooterAction extends AbstractAction {
         // The label is chosen once from the facet state here. actionPerformed checks again, so it
         // acts on the current state even if the label no longer matches.
         FacesTableELem tag = (FacesTableELem) view.getDocElement();
-        String name = null;
+        String nameKey = null;
         if (isHeader) {
             if (tag.getNamedFacet("header") == null) {
-                name = "table.insertHeader";
+                nameKey = "table.insertHeader";
             }
             else {
-                name = "table.deleteHeader";
+                nameKey = "table.deleteHeader";
             }
         }
         else {
             if (tag.getNamedFacet("footer") == null) {
-                name = "table.insertFooter";
+                nameKey = "table.insertFooter";
             }
             else {
-                name = "table.deleteFooter";
+                nameKey = "table.deleteFooter";
             }
         }
         
         putValue(Action.NAME, 
                 JSFResourceUtil.getInstance().getMessage(
                                     ResourceKeys.actionBaseName(),
-                                    name));
+                                    nameKey));
     }    
     
     public void actionPerformed(ActionEvent e) {
