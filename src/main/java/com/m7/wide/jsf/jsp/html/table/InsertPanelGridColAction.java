@@ -84,7 +84,7 @@ public class InsertPanelGridColAction extends PanelGridAction {
             DocumentElement refElem = (DocumentElement) cells.get(cellIndex);
 
             if (isAfter) {
-                // Insert before the next sibling, skipping one element of type 4.
+                // Insert before the next sibling, skipping the cell's end tag (type 4).
                 refElem = refElem.getNextSibling();
                 if (refElem != null && refElem.getType() == 4) {
                     refElem = refElem.getNextSibling();

@@ -51,9 +51,8 @@ public abstract class PanelGridColAction extends AbstractAction {
      * @return the index of the cell referenced by a selection in the
      * flow pane, or -1 if the selection isn't within a child cell.
      */
-    protected int getRefRow() {
-        // Returns the cell index itself, not divided by the column count; the search is the same
-        // as PanelGridAction.getRefCell.
+    protected int getRefCell() {
+        // The search is the same as PanelGridAction.getRefCell.
         EditorPane pane = mView.getRootView().getFlowPane();
         int offset = pane.getSelectionRange().mOffset;
         List cells = getCells();
