@@ -13,7 +13,7 @@ public class NewspaperTableElem extends DataTableElem
 	}
 	
 	public int getNewspaperColumns() {
-		Integer c = ElementUtil.getFixedIntAttrValue(this, NEWSPAPER_COLUMNS_ATTR);
-		return( (c != null) ? c.intValue() : 1);
+		Integer columns = ElementUtil.getFixedIntAttrValue(this, NEWSPAPER_COLUMNS_ATTR);
+		return( (columns != null) ? columns.intValue() : 1);
 	}
 }

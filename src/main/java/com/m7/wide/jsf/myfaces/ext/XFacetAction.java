@@ -32,14 +32,14 @@ public class XFacetAction extends AbstractAction {
         mView=view;
         mFacetName=facetName;
         TagElem tag=(TagElem)view.getDocElement();
-        String nameKey;
+        String label;
         FacetElem facet=FacesJSPUtil.getNamedFacet(tag, mFacetName);
         if(facet==null) {
-            nameKey=JSFResourceUtil.getInstance().getMessage(ResourceKeys.myfacesBaseName(), "facet.insert", facetName);
+            label=JSFResourceUtil.getInstance().getMessage(ResourceKeys.myfacesBaseName(), "facet.insert", facetName);
         } else {
-            nameKey=JSFResourceUtil.getInstance().getMessage(ResourceKeys.myfacesBaseName(), "facet.delete", facetName);
+            label=JSFResourceUtil.getInstance().getMessage(ResourceKeys.myfacesBaseName(), "facet.delete", facetName);
         }
-        putValue(NAME, nameKey);
+        putValue(NAME, label);
 
     }
 

@@ -25,8 +25,8 @@ abstract class XFacetTagEditor extends DefaultTagEditor {
      * Returns silently if the facet tag cannot be created.
      */
     private void appendFacet(String facetName, String label) {
-        TagElem grid=(TagElem)getElement();
-        Document document=grid.getDocument();
+        TagElem tag=(TagElem)getElement();
+        Document document=tag.getDocument();
         FacetElem facet=(FacetElem)DocumentUtil.createTagByUniqueId(document, "http://java.sun.com/jsf/core", "facet");
         if(facet==null) return;
         facet.setFacetName(facetName);
@@ -34,7 +34,7 @@ abstract class XFacetTagEditor extends DefaultTagEditor {
         OutputTextElem textElem=(OutputTextElem)DocumentUtil.createTagByUniqueId(document, "http://java.sun.com/jsf/html", "outputText");
         textElem.setFixedText(label);
         facet.appendChild(textElem);
-        ElementUtil.appendEndedTag(grid, facet);
+        ElementUtil.appendEndedTag(tag, facet);
     }
 
     /**
