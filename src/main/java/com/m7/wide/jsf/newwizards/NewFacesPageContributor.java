@@ -144,7 +144,7 @@ public class NewFacesPageContributor extends NewJSPWizardContributor {
             loadBundleTag.setAttributeValue("var", new AttributeValue("bundle"));
             //find the first tag that is not external, implied or a directive
             TagElem firstTag=null;
-            ElementIterator iter=document.getElementIterator(new Range(0, document.getLength()), 1, null);
+            ElementIterator iter=document.getElementIterator(new Range(0, document.getLength()), ElementIterator.TAGS_ONLY, null);
             while(iter.hasNext()) {
                 TagElem tag=(TagElem)iter.next();
                 // Skips directives, and external and implied tags, so the bundle goes before the

@@ -34,7 +34,7 @@ public class DataScrollerForAttrEditor extends DefaultAttrEditor {
          // the document are offered.
          Range range = new Range(0, elem.getModelOffset());
          ElementIterator iter = elem.getDocument().getElementIterator(range,
-               1, null);
+               ElementIterator.TAGS_ONLY, null);
          while (iter.hasNext()) {
             DocumentElement iterElem = iter.nextElement();
             if (iterElem instanceof DataTableElem || iterElem instanceof DataListElem) {
@@ -65,7 +65,7 @@ public class DataScrollerForAttrEditor extends DefaultAttrEditor {
          // tag is also found.
          Range range = new Range(0, elem.getDocument().getLength());
          ElementIterator iter = elem.getDocument().getElementIterator(range,
-               1, null);
+               ElementIterator.TAGS_ONLY, null);
          while (iter.hasNext()) {
             DocumentElement iterElem = iter.nextElement();
             if (iterElem instanceof DataTableElem || iterElem instanceof DataListElem) {
