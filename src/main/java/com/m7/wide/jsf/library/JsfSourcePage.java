@@ -38,15 +38,13 @@ public class JsfSourcePage extends WsLibrarySourcePage {
 	}	
 	
 	protected String getMyFacesLabel() {
-		String label = JSFResourceUtil.getInstance().getMessage(ResourceKeys.facetBaseName(),
+		return JSFResourceUtil.getInstance().getMessage(ResourceKeys.facetBaseName(),
 				"library.myfaces.label.long");
-		return label;
 	}
 	
 	protected String getSunLabel() {
-		String label = JSFResourceUtil.getInstance().getMessage(ResourceKeys.facetBaseName(),
+		return JSFResourceUtil.getInstance().getMessage(ResourceKeys.facetBaseName(),
 				"library.sunri.label.long");
-		return label;
 	}
 	
 	protected void createDownloadControl(Composite composite) {
@@ -207,8 +205,7 @@ public class JsfSourcePage extends WsLibrarySourcePage {
 		buf.append(" ");
 		buf.append(exactVersion);
 		
-		String name = buf.toString();
-		return getUniqueName(name);
+		return getUniqueName(buf.toString());
 	}
 	
 

@@ -87,8 +87,7 @@ public class TreeElem extends DataTableElem {
 
     public int getCountVariables() {
         // Adds one extra variable slot only when a toggler exists.
-        int count= super.getCountVariables() + (getVarNodeToggler()==null ? 0: 1);
-        return count;
+        return super.getCountVariables() + (getVarNodeToggler()==null ? 0: 1);
     }
 
     public Variable getVariable(int index) {
