@@ -90,7 +90,7 @@ public class JsfFacetInstallDelegate extends LibrariesFacetInstallDelegate
             }
             monitor.worked(1);
             //Update the contents of the web.xml file
-            JavaWebApp wApp = wProject.getWebApp(0);
+            JavaWebApp wApp = (JavaWebApp)wProject.getWebApp(0);
             URL webXmlUrl = UrlUtil.resolveUri(jsfTemplatesUrl, NEW_TEMPLATES_URI + "web.xml");
             // The shared web.xml fragment is merged first, followed by the MyFaces or Sun RI
             // specific fragment.

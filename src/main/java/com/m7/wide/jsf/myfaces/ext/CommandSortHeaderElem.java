@@ -43,7 +43,7 @@ public class CommandSortHeaderElem extends TagElem {
     */
    public String getLabel() {
       // first look for JSF output text
-      OutputTextElem ot = ElementIteratorUtil.getFirstTag(
+      OutputTextElem ot = (OutputTextElem)ElementIteratorUtil.getFirstTag(
             OutputTextElem.class, this);
       // An outputText child wins: its value text is returned even when empty, and verbatim text is
       // not looked at.
