@@ -89,7 +89,7 @@ public class FacesWebAppConfig {
       // A set, so the default file is listed once even if the context param also names it.
       mConfigFileUrls = new HashSet();
       String configUris =
-        mWebApp.getAppConfig().getContextParamsMap().get(CONTEXT_PARAM);
+        (String)mWebApp.getAppConfig().getContextParamsMap().get(CONTEXT_PARAM);
       // The default file is added even when the context param is absent.
       if(configUris != null) {  
         Collection urls = 
