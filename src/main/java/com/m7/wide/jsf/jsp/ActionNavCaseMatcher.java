@@ -91,7 +91,7 @@ public class ActionNavCaseMatcher {
       int count = mNavCases.size();
       // Go through highest precedence tags last, overriding map entries. 
       for (int i = count-1; i >= 0; i--) {
-         NavigationCaseElem navCase = (NavigationCaseElem)mNavCases.get(i);
+         NavigationCaseElem navCase = mNavCases.get(i);
          // Only consider case if no action specified.
          // Any action-specific outcome can only be matched by MethodBinding.
          if (navCase.getFromAction() == null) {
@@ -123,7 +123,7 @@ public class ActionNavCaseMatcher {
       int n = mNavCases.size();
       for (int i = 0; i < n; i++) {
          NavigationCaseElem navCase =
-            (NavigationCaseElem)mNavCases.get(i);
+            mNavCases.get(i);
          String fromAction = navCase.getFromAction();
          String fromOutcome = navCase.getFromOutcome();
          if (fromAction != null) {

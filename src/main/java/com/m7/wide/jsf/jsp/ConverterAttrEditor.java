@@ -80,10 +80,10 @@ public class ConverterAttrEditor extends DefaultAttrEditor {
     private static boolean isConverterTag(TagElem tag) {
         TagDefinition td = tag.getTagDefinition();
         
-        if (!((Object)td instanceof JspTagDefinition))
+        if (!(td instanceof JspTagDefinition))
             return false;
         
-        String tagClass = ((JspTagDefinition)(Object)td).getTagClassName();
+        String tagClass = ((JspTagDefinition)td).getTagClassName();
         
         JavaWebApp webApp = (JavaWebApp)tag.getDocument().getWebApp();
         
@@ -109,7 +109,7 @@ public class ConverterAttrEditor extends DefaultAttrEditor {
                 tagIds.add(tagId);
         }
         
-        return (TagId[])(TagId[])tagIds.toArray(new TagId[tagIds.size()]);
+        return (TagId[])tagIds.toArray(new TagId[tagIds.size()]);
     }
     
     private static String getConverterTagDisplayStr(TagElem tag) {
@@ -177,7 +177,7 @@ public class ConverterAttrEditor extends DefaultAttrEditor {
                 // nome de exibição na caixa de texto somente.
                 CompoundFacesConfig cfc = ((FacesPlugin)getElement().getDocument().
                     getWebApp().getPlugin("com.m7.webapp.plugin.jsf")).getCompoundFacesConfig();
-                ConverterConfigElem converter = (ConverterConfigElem)cfc.getConvertersMap().get(valueStr);
+                ConverterConfigElem converter = cfc.getConvertersMap().get(valueStr);
                 
                 if (converter != null) {
                     String displayName = converter.getDisplayName();

@@ -93,7 +93,7 @@ public class FacesBinder implements DocumentBinder {
 	 * recursos definida.
 	 */
     public boolean canBindToRsrc(DocumentElement elem) {
-    	if (!(elem instanceof TagElem) || !FacesJSPUtil.isFacesTag((TagElem)elem))
+    	if (!(elem instanceof TagElem) || !FacesJSPUtil.isFacesTag(elem))
     		return false;
 
     	ResourceBaseNameElem rbne = elem.getDocument().getResourceBaseNameElem();

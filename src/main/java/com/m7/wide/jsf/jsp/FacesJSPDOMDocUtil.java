@@ -34,7 +34,7 @@ public class FacesJSPDOMDocUtil {
 			model = StructuredModelManager.getModelManager().getModelForRead(jspFile);
 			if (model != null) {
 				// get back the dom document from the model
-			    Document document = (Document)model.getAdapter(Document.class);
+			    Document document = model.getAdapter(Document.class);
 				assert document != null : "didn't get back a dom for : "+jspFile;
 				boolean jspDocument = false;
 				jspDocument = isJspDocument(document);

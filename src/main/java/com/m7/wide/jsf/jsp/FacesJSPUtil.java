@@ -222,7 +222,7 @@ public class FacesJSPUtil {
 	public static boolean isVisibleValueRef(ValueReference valRef)
 	{
 		// Scripting variables are not visible.
-		if ((Object) valRef.getVariable() instanceof ScriptingVariable)
+		if (valRef.getVariable() instanceof ScriptingVariable)
 		{
 			return false;
 		} 

@@ -104,7 +104,7 @@ public class FacesJSPValidator implements DocumentValidator
 			return;
         }
 
-		if ( ! FacesJSPUtil.isFacesTag((TagElem) elem) )
+		if ( ! FacesJSPUtil.isFacesTag(elem) )
 			return;
 
         // If there is an external navigation  handler, don't validate.

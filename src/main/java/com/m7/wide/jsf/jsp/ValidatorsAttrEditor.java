@@ -225,7 +225,7 @@ public class ValidatorsAttrEditor extends DefaultAttrEditor
 				document = tag.getDocument();
 				cfc = ((FacesPlugin)document.getWebApp().getPlugin("com.m7.webapp.plugin.jsf")).
 													getCompoundFacesConfig();
-				validator = (ValidatorConfigElem)cfc.getValidatorsMap().get(id);
+				validator = cfc.getValidatorsMap().get(id);
 									
 				if( validator != null )
 				{

@@ -130,7 +130,7 @@ public class FacesModuleArtifactAdapter extends ModuleArtifactAdapterDelegate
             IAdaptable adaptable = (IAdaptable)obj;
             // Only FILE resources are accepted; folders, projects and objects with no IResource
             // adapter give null.
-            IResource resource = (IResource)adaptable.getAdapter(IResource.class);
+            IResource resource = adaptable.getAdapter(IResource.class);
             if (resource != null && resource.getType() == IResource.FILE) {
                 file = (IFile)resource;
             }

@@ -63,7 +63,7 @@ public class FacesScriptingHandler extends ELScriptingHandler  {
     public boolean canELExpr(Document document, DocumentElement element) {
         // Only Faces tags qualify; other elements, including non-tag elements, give false.
         return (element != null && 
-                element instanceof TagElem && FacesJSPUtil.isFacesTag((TagElem)element));
+                element instanceof TagElem && FacesJSPUtil.isFacesTag(element));
     }
 
     /**
