@@ -43,14 +43,14 @@ public class FacesJSPCollector extends AbstractCollector
      * Collect from Action attributes (command components).
      */
 	private void collectActions(WebApp wa, DocArtifactCollectionHelper collector, File file,
-            DocumentElement mElem, TagAttribute mAttr, FacesPlugin mPlugin)
+            DocumentElement elem, TagAttribute attr, FacesPlugin plugin)
 	{
-        AttributeValue mAttrVal = mElem.getAttributeValue(mAttr.getName());
+        AttributeValue attrVal = elem.getAttributeValue(attr.getName());
 
         // We attempt to resolve the value
-        String attrValue = mAttrVal.getString();
+        String attrValue = attrVal.getString();
         // An empty attribute value records no reference at all, not even the fallback below.
-        if(mAttrVal == null || attrValue == null || attrValue.length() == 0)
+        if(attrVal == null || attrValue == null || attrValue.length() == 0)
         {
             return; // well, our work is done here
         }
@@ -62,34 +62,34 @@ public class FacesJSPCollector extends AbstractCollector
 		String outcome = null;
         // Kind 1 puts the text in outcome and leaves fromAction null. Any other kind does the
         // reverse. For non-empty text, exactly one of the two is set from here on.
-        if(mAttrVal.getKind() == 1)
+        if(attrVal.getKind() == 1)
         {
         	fromAction = null;
-        	outcome = mAttrVal.getString();
+        	outcome = attrVal.getString();
         }
         else
         {
-        	fromAction = mAttrVal.getString();
+        	fromAction = attrVal.getString();
         	outcome = null;
         }
-        int offset = mElem.getModelOffset();
-        int length = mElem.getModelLength();
+        int offset = elem.getModelOffset();
+        int length = elem.getModelLength();
 
         // map the element's document range to its range in the source
         Range range = new Range(offset,length);
-        range = DocumentUtil.docToSourceRange(mElem.getDocument(), range, new Range());
-        mActionNavCaseMatcher = new ActionNavCaseMatcher(mElem.getDocument());
+        range = DocumentUtil.docToSourceRange(elem.getDocument(), range, new Range());
+        mActionNavCaseMatcher = new ActionNavCaseMatcher(elem.getDocument());
         boolean didRecordRef = false;
         
         // Get all the possible outcomes that this element can produce, so 
         // we can add a reference for each possibility.
-		List outcomes = FacesJSPUtil.getActionOutcomes((TagElem)mElem, mAttr);
+		List outcomes = FacesJSPUtil.getActionOutcomes((TagElem)elem, attr);
 		// With no known candidate outcomes, one match is tried on the attribute itself. For kind 1
 		// that passes the literal text; otherwise it passes a null outcome.
 		if(outcomes.isEmpty())
         {
 			// No static outcomes are known, so match the attribute value itself.
-			NavigationCaseElem navCase = mActionNavCaseMatcher.matchOutcome(mAttrVal, outcome);
+			NavigationCaseElem navCase = mActionNavCaseMatcher.matchOutcome(attrVal, outcome);
 			if(navCase != null) 
 			{
 				String[] refLocator = { fromViewId, fromAction, outcome };
@@ -116,14 +116,14 @@ public class FacesJSPCollector extends AbstractCollector
             {
                 String possibleOutcome = (String)outcomes.get(i);
     
-                NavigationCaseElem navCase = mActionNavCaseMatcher.matchOutcome(mAttrVal, possibleOutcome);
+                NavigationCaseElem navCase = mActionNavCaseMatcher.matchOutcome(attrVal, possibleOutcome);
                 
     
                 if (navCase != null) 
                 {
                     // Here the locator's action slot holds the raw attribute text, whatever the
                     // value's kind.
-                    String[] refLocator = { fromViewId, mAttrVal.getString(), possibleOutcome };
+                    String[] refLocator = { fromViewId, attrVal.getString(), possibleOutcome };
                         
                     NavigationRuleElem navRule = navCase.getParentNavigationRule();
                 
@@ -163,25 +163,25 @@ public class FacesJSPCollector extends AbstractCollector
 	/**
 	 * Collects action references from the tags of a web page.
 	 */
-	private boolean collectFromWebPage(FacesPlugin mPlugin, File file, ElementIterator mElements,
+	private boolean collectFromWebPage(FacesPlugin plugin, File file, ElementIterator elements,
 	                                   WebApp wa, DocArtifactCollectionHelper collector, boolean onlyRefs)
 	{	
         // Returns false only when there is nothing to walk or no web app. Otherwise it returns
         // true, even if no reference was recorded.
-        if (null==mElements || collector.getWebApp() == null)
+        if (null==elements || collector.getWebApp() == null)
             return false;
 
-        Document doc = mElements.getDocument();
+        Document doc = elements.getDocument();
         if (null == doc)
             return false;
         
-        while (mElements.hasNext())
+        while (elements.hasNext())
         {
-            DocumentElement elem = mElements.nextElement();
+            DocumentElement elem = elements.nextElement();
             if (elem.getType() == 3)
             {
-                TagDefinition mTagDef = elem.getTagDefinition();
-                if (mTagDef == null)
+                TagDefinition tagDef = elem.getTagDefinition();
+                if (tagDef == null)
                     continue;
 
                 List attrs = elem.getAttributeNames();
@@ -191,11 +191,11 @@ public class FacesJSPCollector extends AbstractCollector
                 for (Iterator iter = attrs.iterator(); iter.hasNext();)
                 {
                     String attrName = (String) iter.next();
-                    TagAttribute mAttr = mTagDef.getAttribute(attrName);
-                    if(mAttr == null)
+                    TagAttribute attr = tagDef.getAttribute(attrName);
+                    if(attr == null)
                         continue;
 
-                    String subType = mAttr.getSubType();
+                    String subType = attr.getSubType();
                     if (subType == null)
                         continue;
 
@@ -208,7 +208,7 @@ public class FacesJSPCollector extends AbstractCollector
 
                     if(isActionAttribute)
                     {
-                            collectActions(wa, collector, file, elem, mAttr, mPlugin);
+                            collectActions(wa, collector, file, elem, attr, plugin);
                     }
                 } // end of loop over attributes
             } // end of if this is a tag
@@ -232,11 +232,11 @@ public class FacesJSPCollector extends AbstractCollector
         if (wa == null || !(wa instanceof JavaWebApp))
         	return false;
         
-        FacesPlugin mPlugin = (FacesPlugin) wa.getPlugin("com.m7.webapp.plugin.jsf");
+        FacesPlugin plugin = (FacesPlugin) wa.getPlugin("com.m7.webapp.plugin.jsf");
         // There should always be a plugin at this point.
-        assert mPlugin != null;
+        assert plugin != null;
 			        
-        if (collectFromWebPage(mPlugin, file, elements, wa, collector, referencesOnly))
+        if (collectFromWebPage(plugin, file, elements, wa, collector, referencesOnly))
         	return true;
         
     	return false;

@@ -92,15 +92,15 @@ public class FacesJSPUtil {
 	/**
 	 * Returns true if the specified element resides in a sub-view.
 	 */
-	public static boolean isInSubView(TagElem mElem) {
-		String tagPrefix = DocumentUtil.getTagPrefixByUniqueId(mElem.getDocument(), "http://java.sun.com/jsf/core");
+	public static boolean isInSubView(TagElem elem) {
+		String tagPrefix = DocumentUtil.getTagPrefixByUniqueId(elem.getDocument(), "http://java.sun.com/jsf/core");
 		if (tagPrefix == null)
 			return false;
 
 
 			// Climbs ancestors only while they are of type 3. The walk ends at the first parent of
 			// another type, so a subview above that point is not seen.
-			DocumentElement curElem = mElem.getParent();
+			DocumentElement curElem = elem.getParent();
 			while (curElem != null && curElem.getType() == 3) {
 				if (ElementUtil.isSameTag(curElem, tagPrefix, FacesJSPUtil.SUB_VIEW_TAG)) {
 					return true;
@@ -135,13 +135,13 @@ public class FacesJSPUtil {
 	/**
 	 * Returns the candidate navigation outcomes of an action attribute.
 	 */
-	public static List getActionOutcomes(TagElem elem, TagAttribute mAttr) {
+	public static List getActionOutcomes(TagElem elem, TagAttribute attr) {
 		// Never returns null. A non-empty fixed value gives a one-element list and an empty fixed
 		// value gives an empty list. A method binding gives the string literals its method
 		// returns.
 		List outcomes = null;
 
-		AttributeValue vExpr = elem.getAttributeValue(mAttr.getName());
+		AttributeValue vExpr = elem.getAttributeValue(attr.getName());
 		String value = ElementUtil.getFixedAttrValue(elem, vExpr);
 		
 		if ( value != null )
@@ -170,7 +170,7 @@ public class FacesJSPUtil {
 					public Object computeValue( MutableBoolean dependsOnParents )
 					{
 						String declTypeName  = methRef.getType().getName();
-						MethodInfo mi = MethodBindingUtil.getBindMethodInfo(mAttr.getSubType(), methRef.getMethodName());
+						MethodInfo mi = MethodBindingUtil.getBindMethodInfo(attr.getSubType(), methRef.getMethodName());
 						
 						Method method = JavaWebAppUtil.findMethod(wa, declTypeName, mi);
 						// Flags the result as depending on parents when the method is missing or
@@ -283,12 +283,12 @@ public class FacesJSPUtil {
 	{
 		// Tomahawk wins when both are bound. getMyFacesPrefix uses the same order, so the UID and
 		// prefix refer to the same library.
-		TagLibBinding tba = DocumentUtil.getTagLibBindingByUniqueId( doc, "http://myfaces.apache.org/tomahawk" );
-		if ( tba != null )
+		TagLibBinding tomahawkBinding = DocumentUtil.getTagLibBindingByUniqueId( doc, "http://myfaces.apache.org/tomahawk" );
+		if ( tomahawkBinding != null )
 			return "http://myfaces.apache.org/tomahawk";
 		
-		TagLibBinding tbx = DocumentUtil.getTagLibBindingByUniqueId( doc, "http://myfaces.apache.org/extensions" );
-		if ( tbx != null )
+		TagLibBinding extensionsBinding = DocumentUtil.getTagLibBindingByUniqueId( doc, "http://myfaces.apache.org/extensions" );
+		if ( extensionsBinding != null )
 			return "http://myfaces.apache.org/extensions";
 		
 		return null;
@@ -304,12 +304,12 @@ public class FacesJSPUtil {
 	 */
 	public static String getMyFacesPrefix( Document doc )
 	{
-		TagLibBinding tba = DocumentUtil.getTagLibBindingByUniqueId( doc, "http://myfaces.apache.org/tomahawk" );
-		if ( tba != null )
+		TagLibBinding tomahawkBinding = DocumentUtil.getTagLibBindingByUniqueId( doc, "http://myfaces.apache.org/tomahawk" );
+		if ( tomahawkBinding != null )
 			return DocumentUtil.getTagPrefixByUniqueId( doc, "http://myfaces.apache.org/tomahawk" );
 		
-		TagLibBinding tbx = DocumentUtil.getTagLibBindingByUniqueId( doc, "http://myfaces.apache.org/extensions" );
-		if ( tbx != null )
+		TagLibBinding extensionsBinding = DocumentUtil.getTagLibBindingByUniqueId( doc, "http://myfaces.apache.org/extensions" );
+		if ( extensionsBinding != null )
 			return DocumentUtil.getTagPrefixByUniqueId( doc, "http://myfaces.apache.org/extensions" );
 		
 		return null;

@@ -38,12 +38,12 @@ public class FacesJSPValidator implements DocumentValidator
 	 * Validates navigation outcome in command actions. Don't call if there is an external navigation
 	 * handler.
 	 */
-	private void validateNavOutcomes(TagElem command, TagAttribute mAttr, List<FileMessage> messages)
+	private void validateNavOutcomes(TagElem command, TagAttribute attr, List<FileMessage> messages)
 	{
-		List mOutcomes = FacesJSPUtil.getActionOutcomes(command, mAttr);
+		List outcomes = FacesJSPUtil.getActionOutcomes(command, attr);
 		// No candidate outcomes means nothing to check, so actions with no known outcomes produce
 		// no messages.
-		if (mOutcomes.isEmpty())
+		if (outcomes.isEmpty())
 		{
 			return;
 		}
@@ -52,12 +52,12 @@ public class FacesJSPValidator implements DocumentValidator
 		if (mActionNavCaseMatcher == null)
 			mActionNavCaseMatcher = new ActionNavCaseMatcher(command.getDocument());
 
-		AttributeValue vExpr = command.getAttributeValue(mAttr.getName());
+		AttributeValue vExpr = command.getAttributeValue(attr.getName());
 		
 		// Validate each possible candidate outcome.
-		for (int i=0, n=mOutcomes.size(); i<n; ++i)
+		for (int i=0, n=outcomes.size(); i<n; ++i)
 		{
-			String outcome = (String) mOutcomes.get(i);
+			String outcome = (String) outcomes.get(i);
 			
 			if (mActionNavCaseMatcher.matchOutcome(vExpr, outcome) == null)
 			{
@@ -117,8 +117,8 @@ public class FacesJSPValidator implements DocumentValidator
 		Iterator attrsIter = attrs.iterator();
 		while ( attrsIter.hasNext() )
 		{
-			TagAttribute mAttr = (TagAttribute)  attrsIter.next();
-			String subType = mAttr.getSubType();
+			TagAttribute attr = (TagAttribute)  attrsIter.next();
+			String subType = attr.getSubType();
 			if ( subType == null )
 				continue;
 
@@ -128,7 +128,7 @@ public class FacesJSPValidator implements DocumentValidator
 
 			if ( isActionAttribute )
 			{
-				validateNavOutcomes((TagElem)elem, mAttr, messages);
+				validateNavOutcomes((TagElem)elem, attr, messages);
 			}
 		}               
 	}

@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class MethodBindingUtil {
 
-    private static Map mMethodInfoMap;
+    private static Map sMethodInfoMap;
 
     public static boolean isMethodBinding(String attrSubType) {
         if (attrSubType == null)
@@ -44,19 +44,19 @@ public class MethodBindingUtil {
      */
     public static MethodInfo getBindMethodInfo(String attrSubType) {
         // The map is filled once, on first use. An unknown sub-type returns null.
-        if (mMethodInfoMap == null) {
-            mMethodInfoMap = new HashMap(4);
+        if (sMethodInfoMap == null) {
+            sMethodInfoMap = new HashMap(4);
 
             // action binding signature
             MethodInfo mi = new MethodInfo(String.class.getName(),
                     new String[0]);
-            mMethodInfoMap.put("jsf-action", mi);
+            sMethodInfoMap.put("jsf-action", mi);
 
             // action listener binding signature
             mi = new MethodInfo(void.class.getName(),
                     new String[] { "javax.faces.event.ActionEvent" });
             mi.setParamNames(new String[] { "event" });
-            mMethodInfoMap.put("jsf-action-listener", mi);
+            sMethodInfoMap.put("jsf-action-listener", mi);
 
             // validator binding signature
             mi = new MethodInfo(void.class.getName(), new String[] {
@@ -64,17 +64,17 @@ public class MethodBindingUtil {
                     "javax.faces.component.UIComponent",
                     "java.lang.Object" });
             mi.setParamNames(new String[] { "context", "component", "value" });
-            mMethodInfoMap.put("jsf-validator", mi);
+            sMethodInfoMap.put("jsf-validator", mi);
 
             // value listener binding signature
             mi = new MethodInfo(void.class.getName(),
                     new String[] { "javax.faces.event.ValueChangeEvent" });
             mi.setParamNames(new String[] { "event" });
-            mMethodInfoMap.put("jsf-value-listener", mi);
+            sMethodInfoMap.put("jsf-value-listener", mi);
         }
 
         // copy the map methodInfo object
-        MethodInfo mi = (MethodInfo) mMethodInfoMap.get(attrSubType);
+        MethodInfo mi = (MethodInfo) sMethodInfoMap.get(attrSubType);
         if (mi != null)
             mi = new MethodInfo(mi);
         return mi;
