@@ -153,7 +153,7 @@ public class ConvertToJsfPropertiesPage extends ConvertPropertiesPage
                 ResourceKeys.converterBaseName(),"converter.jsf.properties.loadBundle", new Object[]{prefix}));
             mLoadBundle.setSelected(true);
             
-            JLabel l = new JLabel(JSFResourceUtil.getInstance().getMessage(
+            JLabel baseNameLabel = new JLabel(JSFResourceUtil.getInstance().getMessage(
                         ResourceKeys.converterBaseName(),"converter.jsf.properties.baseName"));
                     mBaseNamesTree = new JavaRsrcTree(baseNames, true);
                     mBaseNamesTree.setVisibleRowCount(4);
@@ -163,7 +163,7 @@ public class ConvertToJsfPropertiesPage extends ConvertPropertiesPage
                     mBaseNamesTree.setSelectedValue(sorted.get(0));
              
              gp.add(mLoadBundle, 2);
-             gp.add(l, 1, 30, 0);
+             gp.add(baseNameLabel, 1, 30, 0);
              gp.add(new JScrollPane(mBaseNamesTree));
             
              mBaseNamesTree.getSelectionModel().

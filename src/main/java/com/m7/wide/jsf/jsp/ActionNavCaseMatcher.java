@@ -118,7 +118,7 @@ public class ActionNavCaseMatcher {
       // is the first case matching on action alone or on outcome alone. An exact
       // action-and-outcome match returns at once. action and outcome must not be null.
       NavigationCaseElem match = null;
-      int matchSpecifity = 0;
+      int matchSpecificity = 0;
       
       int n = mNavCases.size();
       for (int i = 0; i < n; i++) {
@@ -131,9 +131,9 @@ public class ActionNavCaseMatcher {
             // Return immediately if the outcome is equal too.
             if (isMethodBinding && action.equals(fromAction)) {
                if (fromOutcome == null) {
-                  if (matchSpecifity < 2) {
+                  if (matchSpecificity < 2) {
                      match = navCase;
-                     matchSpecifity = 2;
+                     matchSpecificity = 2;
                   }
                }
                else if (outcome.equals(fromOutcome)) {
@@ -149,16 +149,16 @@ public class ActionNavCaseMatcher {
                if (!isMethodBinding) {
                   return navCase;
                }
-               if (matchSpecifity < 2) {
+               if (matchSpecificity < 2) {
                   match = navCase;
-                  matchSpecifity = 2;
+                  matchSpecificity = 2;
                }
             }
          }
-         else if (matchSpecifity == 0) {
+         else if (matchSpecificity == 0) {
             // Match any.
             match = navCase;
-            matchSpecifity = 1;
+            matchSpecificity = 1;
          }
       }
       return match;

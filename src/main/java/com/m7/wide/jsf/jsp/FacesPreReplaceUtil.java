@@ -33,8 +33,8 @@ public class FacesPreReplaceUtil {
         if (jsfChild instanceof PanelGroupElem) {
             // just make sure that the replacement range is inside the
             // panelGroup children (vs. on the panelGroup itself)
-            Range chilrenRange = jsfChild.getChildrenRange();
-            if (chilrenRange == null || chilrenRange.contains(pri.mRange))
+            Range childrenRange = jsfChild.getChildrenRange();
+            if (childrenRange == null || childrenRange.contains(pri.mRange))
                 return;
 
             // put the range at the beginning or end of the children
@@ -43,10 +43,10 @@ public class FacesPreReplaceUtil {
             // moves to 40; a later one moves to 65. The new range is empty, so nothing is deleted.
             if (pri.mRange.mOffset <= jsfChild.getModelOffset())
                 // put it at the beginning of the panelGroup children
-                insertionOffset = chilrenRange.mOffset;
+                insertionOffset = childrenRange.mOffset;
             else
                 // put it at the end of the panelGroup children
-                insertionOffset = chilrenRange.mOffset + chilrenRange.mLength;
+                insertionOffset = childrenRange.mOffset + childrenRange.mLength;
 
             // adjust the range
             pri.mRange = new Range(insertionOffset, 0);
@@ -62,9 +62,9 @@ public class FacesPreReplaceUtil {
 
         // make sure that the replacement range is either inside the tag or
         // outside
-        Range contentRagne = jsfChild.getChildrenRange();
+        Range contentRange = jsfChild.getChildrenRange();
         // A null children range does not return here; it falls through to the wrapping below.
-        if (contentRagne != null && contentRagne.contains(pri.mRange))
+        if (contentRange != null && contentRange.contains(pri.mRange))
             // inside the tag content range, nothing needs to be done
             return;
 

@@ -151,7 +151,7 @@ public class MethodBindDialog extends BindDialog {
                 public void run() {
                     // Polls every 500 ms for up to 10 s, about 20 checks. On timeout the tree and
                     // the selection are left unchanged.
-                    long t = System.currentTimeMillis();
+                    long startTime = System.currentTimeMillis();
                     while (true) {
                         if (webApp.getClassLoaderChangeCount() != oldChangeCount) {
                             // a change in the webapp shall imply a successful
@@ -164,7 +164,7 @@ public class MethodBindDialog extends BindDialog {
                                     .getVariable(), null, mi.getMethodName());
                             setValueRef(mr);
                             break;
-                        } else if (System.currentTimeMillis() - t > 10000)
+                        } else if (System.currentTimeMillis() - startTime > 10000)
                             // give it at most 10 seconds, and give up after
                             break;
                         else {

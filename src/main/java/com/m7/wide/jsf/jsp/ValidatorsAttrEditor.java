@@ -155,7 +155,7 @@ public class ValidatorsAttrEditor extends DefaultAttrEditor
 				VALIDATE_LONG_RANGE_TAG, VALIDATE_LENGTH_TAG, VALIDATE_DOUBLE_RANGE_TAG };
 		final String EXT_VALIDATOR_TAG_NAMES[] = {
 				 VALIDATE_CREDIT_CARD, VALIDATE_EMAIL, VALIDATE_EQUAL, VALIDATE_ISBN, VALIDATE_REGEXPR, };		
-		final String TOMAHAWN_VALIDATOR_TAG_NAMES[] = {
+		final String TOMAHAWK_VALIDATOR_TAG_NAMES[] = {
 				 VALIDATE_CREDIT_CARD, VALIDATE_EMAIL, VALIDATE_EQUAL, VALIDATE_REGEXPR, };
 
 				 
@@ -173,10 +173,10 @@ public class ValidatorsAttrEditor extends DefaultAttrEditor
 		
 		if (FacesJSPUtil.isMyFaces(document, "http://myfaces.apache.org/tomahawk"))
 		{
-			for (int i = 0;  i < TOMAHAWN_VALIDATOR_TAG_NAMES.length;  i++)
+			for (int i = 0;  i < TOMAHAWK_VALIDATOR_TAG_NAMES.length;  i++)
 			{
 				TagFinder.TagId tagId = TagFinder.getTagByTaglibUid(
-							   document, "http://myfaces.apache.org/tomahawk", TOMAHAWN_VALIDATOR_TAG_NAMES[i]);
+							   document, "http://myfaces.apache.org/tomahawk", TOMAHAWK_VALIDATOR_TAG_NAMES[i]);
 				if (tagId != null)										  
 				{
 					tagIds.add(tagId);

@@ -40,12 +40,12 @@ public class FacesContentAssistant extends ELContentAssistant {
                 if (methName.startsWith(startField)) {
                     // The proposal replaces mReplaceLength characters at mReplaceOffset and puts
                     // the cursor after the method name.
-                    ContentAssistantProposal p = 
+                    ContentAssistantProposal proposal = 
                         new ContentAssistantProposal(methName, mReplaceOffset, mReplaceLength,
                                                      methName.length(), 
                                                      VariablesTree.getMethodIconUrl(),
                                                      methName, null, false);
-                    proposals.add(p);
+                    proposals.add(proposal);
                 }
             }
         } else {
