@@ -209,7 +209,7 @@ public class ActionAttrEditor extends MethodAttrEditor {
       AttributeValue av = getValue();
       // For kind 1, the value string itself is the outcome; other kinds go to the superclass.
       // Nothing opens when no case matches.
-      if (av != null && av.getKind() == 1) {
+      if (av != null && av.getKind() == AttributeValue.LITERAL) {
          NavigationCaseElem navCase = new ActionNavCaseMatcher(getElement().
             getDocument()).matchOutcome(av, av.getString());
          if (navCase != null) {

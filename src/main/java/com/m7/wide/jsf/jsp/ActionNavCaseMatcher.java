@@ -180,7 +180,7 @@ public class ActionNavCaseMatcher {
          if ((avs = av.getString()).length() != 0) {
             // Kind 1 is matched as a plain string; any other kind as a MethodBinding. The assert
             // runs only when assertions are enabled.
-            boolean isMethBinding = av.getKind() != 1;
+            boolean isMethBinding = av.getKind() != AttributeValue.LITERAL;
             // Since outcome came from attribute value, it should have the same value.
             assert isMethBinding || avs.equals(outcome);
             return matchAction(avs, isMethBinding, outcome);

@@ -62,7 +62,7 @@ public class FacesJSPCollector extends AbstractCollector
 		String outcome = null;
         // Kind 1 puts the text in outcome and leaves fromAction null. Any other kind does the
         // reverse. For non-empty text, exactly one of the two is set from here on.
-        if(attrVal.getKind() == 1)
+        if(attrVal.getKind() == AttributeValue.LITERAL)
         {
         	fromAction = null;
         	outcome = attrVal.getString();
