@@ -41,8 +41,7 @@ public class ConvertToJsfFormFieldsPage extends ConvertFormFieldsPage {
    }
    
    public boolean skipTag(DocumentElement elem) {
-      boolean skip = mSkipList.contains(elem);
-      return skip;
+      return mSkipList.contains(elem);
    }
 
    /**

@@ -78,8 +78,7 @@ public class ConvertToJsfFormPage extends ConvertFormPage {
    }
    
    public Map getConvertedAttributes(DocumentElement elem) {
-      Map map = new HashMap();
-      return map;
+      return new HashMap();
    }
 
    private BeanPropAttrEditor createBeanEditor() {

@@ -65,7 +65,7 @@ public class FacesJSPValidator implements DocumentValidator
 				Object[] args;
 				// Kind 1 reports the literal outcome. Other kinds also name the bound method and
 				// expect the value to resolve to a MethodReference.
-				if (vExpr.getKind() == 1)
+				if (vExpr.getKind() == AttributeValue.LITERAL)
 				{
 					msg = "errors.invalidOutcome";
 					args = new Object[] { outcome };
@@ -122,9 +122,7 @@ public class FacesJSPValidator implements DocumentValidator
 			if ( subType == null )
 				continue;
 
-			boolean isActionSubType = "jsf-action".equals( subType ); 
-			
-			boolean isActionAttribute = isActionSubType;
+			boolean isActionAttribute = "jsf-action".equals( subType ); 
 
 			if ( isActionAttribute )
 			{
