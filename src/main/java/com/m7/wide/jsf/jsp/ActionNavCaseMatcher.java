@@ -91,7 +91,7 @@ public class ActionNavCaseMatcher {
       int count = mNavCases.size();
       // Go through highest precedence tags last, overriding map entries. 
       for (int i = count-1; i >= 0; i--) {
-         NavigationCaseElem navCase = (NavigationCaseElem)mNavCases.get(i);
+         NavigationCaseElem navCase = mNavCases.get(i);
          // Only consider case if no action specified.
          // Any action-specific outcome can only be matched by MethodBinding.
          if (navCase.getFromAction() == null) {
@@ -118,12 +118,12 @@ public class ActionNavCaseMatcher {
       // is the first case matching on action alone or on outcome alone. An exact
       // action-and-outcome match returns at once. action and outcome must not be null.
       NavigationCaseElem match = null;
-      int matchSpecifity = 0;
+      int matchSpecificity = 0;
       
       int n = mNavCases.size();
       for (int i = 0; i < n; i++) {
          NavigationCaseElem navCase =
-            (NavigationCaseElem)mNavCases.get(i);
+            mNavCases.get(i);
          String fromAction = navCase.getFromAction();
          String fromOutcome = navCase.getFromOutcome();
          if (fromAction != null) {
@@ -131,9 +131,9 @@ public class ActionNavCaseMatcher {
             // Return immediately if the outcome is equal too.
             if (isMethodBinding && action.equals(fromAction)) {
                if (fromOutcome == null) {
-                  if (matchSpecifity < 2) {
+                  if (matchSpecificity < 2) {
                      match = navCase;
-                     matchSpecifity = 2;
+                     matchSpecificity = 2;
                   }
                }
                else if (outcome.equals(fromOutcome)) {
@@ -149,16 +149,16 @@ public class ActionNavCaseMatcher {
                if (!isMethodBinding) {
                   return navCase;
                }
-               if (matchSpecifity < 2) {
+               if (matchSpecificity < 2) {
                   match = navCase;
-                  matchSpecifity = 2;
+                  matchSpecificity = 2;
                }
             }
          }
-         else if (matchSpecifity == 0) {
+         else if (matchSpecificity == 0) {
             // Match any.
             match = navCase;
-            matchSpecifity = 1;
+            matchSpecificity = 1;
          }
       }
       return match;
@@ -180,7 +180,7 @@ public class ActionNavCaseMatcher {
          if ((avs = av.getString()).length() != 0) {
             // Kind 1 is matched as a plain string; any other kind as a MethodBinding. The assert
             // runs only when assertions are enabled.
-            boolean isMethBinding = av.getKind() != 1;
+            boolean isMethBinding = av.getKind() != AttributeValue.LITERAL;
             // Since outcome came from attribute value, it should have the same value.
             assert isMethBinding || avs.equals(outcome);
             return matchAction(avs, isMethBinding, outcome);
